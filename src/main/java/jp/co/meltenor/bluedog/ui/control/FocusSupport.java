@@ -1,0 +1,7 @@
+package jp.co.meltenor.bluedog.ui.control;
+
+/**
+ * Focus support interface.
+ */
+public interface FocusSupport {
+}
