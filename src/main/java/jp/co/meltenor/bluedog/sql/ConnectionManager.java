@@ -350,7 +350,7 @@ public class ConnectionManager implements Constants {
             }
             else
             {
-                paramMap.remove(key);
+                ksitr.remove();
             }
         }
         

@@ -32,7 +32,8 @@ public class DataSourceProperties extends Properties
      */
     public String getName()
     {
-        return name;
+        // Digester の SetPropertiesRule は Map であるこのクラスに属性をエントリとして設定する
+        return (name == null) ? getProperty("name") : name;
     }
     
     public void setName(String name)
@@ -45,7 +46,7 @@ public class DataSourceProperties extends Properties
      */
     public boolean getConnectionLog()
     {
-        return connectionLog;
+        return connectionLog || Boolean.valueOf(getProperty("connectionLog")).booleanValue();
     }
     
     public void setConnectionLog(boolean connectionLog)

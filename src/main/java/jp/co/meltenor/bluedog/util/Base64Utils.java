@@ -1,9 +1,7 @@
 package jp.co.meltenor.bluedog.util;
 
 import java.io.IOException;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Base64のエンコード・デコードを行う static クラスです。<br>
@@ -35,8 +33,7 @@ public class Base64Utils
 			return null ;
 		}
 		
-		BASE64Encoder encoder = new BASE64Encoder() ;
-		return encoder.encode(source) ;
+		return Base64.getEncoder().encodeToString(source) ;
 	}
 
 	/**
@@ -48,16 +45,21 @@ public class Base64Utils
 	 */
 	public static byte[] decode(String encoded) throws IOException 
 	{
-		// A null string gives null back; malformed input is left to the decoder.
+		// A null string gives null back; malformed input throws IOException.
 		if (encoded == null) 
 		{
 			return null ;
 		}
 
-		byte[] decodeBytes = null ;
-		BASE64Decoder decoder = new BASE64Decoder();
-		decodeBytes = decoder.decodeBuffer(encoded) ;
-		return decodeBytes ;
+		try
+		{
+			// The MIME decoder also reads values broken into lines.
+			return Base64.getMimeDecoder().decode(encoded) ;
+		}
+		catch (IllegalArgumentException e)
+		{
+			throw new IOException(e.getMessage(), e) ;
+		}
 	}
 
 	

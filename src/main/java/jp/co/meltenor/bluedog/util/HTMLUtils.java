@@ -76,6 +76,19 @@ public class HTMLUtils
     }
 
     /**
+     * 特殊文字をエスケープします。（& &lt; &gt; &quot; をエスケープします。空白はそのままです。）
+     * 
+     * @param s
+     *            変換対象文字情報
+     * @return エスケープ処理を行った文字情報
+     */
+    public static String encodeWithoutWhiteSpace(String s)
+    {
+        // encode が空白から作った &nbsp; だけを空白に戻す（元の & は &amp; になっている）
+        return (s == null) ? s : encode(s).replaceAll(_SPACE, " ");
+    }
+
+    /**
      * 特殊文字を元に戻します。（& &lt; &gt; &quot; 空白を元に戻します。）
      * 
      * @param s

@@ -291,6 +291,14 @@ public class StringUtils {
     }
 
     /**
+     * システムの行区切り文字を返します。
+     * @return 行区切り文字
+     */
+    public static String getLineSeparator() {
+        return System.getProperty("line.separator");
+    }
+
+    /**
      * コンストラクタを閉じるために使用します。
      */
     private StringUtils() {

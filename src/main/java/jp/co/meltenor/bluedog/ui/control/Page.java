@@ -10,7 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
-import jp.co.meltenor.UserInfo;
+import jp.co.meltenor.bluedog.webapp.UserInfo;
 import jp.co.meltenor.bluedog.exception.IllegalEventException;
 import jp.co.meltenor.bluedog.util.Converter;
 import jp.co.meltenor.bluedog.util.DispResources;

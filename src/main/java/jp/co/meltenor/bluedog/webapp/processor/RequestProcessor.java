@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
-import jp.co.meltenor.UserInfo;
+import jp.co.meltenor.bluedog.webapp.UserInfo;
 import jp.co.meltenor.bluedog.exception.IllegalEventException;
 import jp.co.meltenor.bluedog.exception.ValidateException;
 import jp.co.meltenor.bluedog.logging.Logger;
@@ -545,7 +545,7 @@ public abstract class RequestProcessor
             HttpSession session = request.getSession();
             // UserInfo is stored in the session with its class name as the key.
             UserInfo user = (UserInfo)session.getAttribute(
-            	(userInfoClass == null ? (userInfoClass = loadClass("jp.co.meltenor.UserInfo")) :
+            	(userInfoClass == null ? (userInfoClass = loadClass("jp.co.meltenor.bluedog.webapp.UserInfo")) :
             	userInfoClass).getName());
             if (user != null)
                 userID = user.getUserId();
