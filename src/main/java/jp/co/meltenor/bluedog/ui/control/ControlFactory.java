@@ -359,7 +359,7 @@ public class ControlFactory {
     if (templates == null)
       templates = (Map)localeTemplates.get("");
 
-    Control control = (Control)templates.get(templateKey);
+    Control control = (templates == null) ? null : (Control)templates.get(templateKey);
     if (control == null)
       throw new TemplateNotFoundException("Template does not exist.");
     

@@ -2510,7 +2510,7 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 		{
 			throw new ArrayIndexOutOfBoundsException();
 		}
-		cellInfo.remove( row );
 		resetHighlight( row );
+		cellInfo.remove( row );
 	}
 }

@@ -254,8 +254,8 @@ public class ListCellFactory
 	 		//整数判定をする
 			if(Validator.isString(level,intInspections))
 			{
-				// Key and value are the same string, and isCorrectlyDefinition reads the values.
-				spanMap.put(level,level);
+				// The value is an Integer, so isCorrectlyDefinition sorts the levels as numbers.
+				spanMap.put(level,new Integer(spanLevel));
 			}
 			//エラーの場合は処理条件としてspanLevelが間違っている場合
 			else

@@ -172,7 +172,7 @@ public class ScrollListCellFactory
 			// Duplicates are rejected before the digit check against intInspections.
 			if (Validator.isString(level, intInspections))
 			{
-				spanMap.put(level, level);
+				spanMap.put(level, new Integer(spanLevel));
 			}
 			else
 			{
