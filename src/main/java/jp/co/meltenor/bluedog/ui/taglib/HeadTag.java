@@ -86,7 +86,7 @@ public class HeadTag extends TagHandler
 		
 		if(isNoCache)
 		{
-			out.append("<meta http-equiv=\"Cache-control\"content=\"no-cache\"> \n");
+			out.append("<meta http-equiv=\"Cache-control\" content=\"no-cache\"> \n");
 			out.append("<meta http-equiv=\"Pragma\" content=\"no-cache\"> \n");
 		}
 		

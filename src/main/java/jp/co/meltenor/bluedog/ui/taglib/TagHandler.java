@@ -704,7 +704,7 @@ public abstract class TagHandler extends TagSupport {
 
 		Control firstFocusControl =
 			(Control) request.getAttribute(
-				Constants.KEY_FOCUS_SUPPORT);
+				Constants.KEY_FOCUS_TAG_SUPPORT);
 
 		if (firstFocusControl == null) {
 			return;

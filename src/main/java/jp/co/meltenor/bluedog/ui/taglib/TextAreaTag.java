@@ -14,7 +14,7 @@ import jp.co.meltenor.bluedog.webapp.processor.ResponseSupport;
  * @version $Revision: 13 $,$Date: 2006-05-15 16:12:28 +0900 (Mon, 15 May 2006) $
  * 
  */
-public class TextAreaTag extends TagHandler {
+public class TextAreaTag extends TagHandler implements FocusTagSupport {
 
 	/**
 	 * @return バージョン
@@ -87,8 +87,6 @@ public class TextAreaTag extends TagHandler {
 	 */
 	public String[] getEnterOrderIds() {
 		
-		// This class does not implement FocusTagSupport, so TagHandler.setEnterOrderIds never
-		// calls this method for it.
 		return getEnterOrderIds(control, id);
 	}
 
