@@ -676,7 +676,8 @@ public class PageTag extends TagSupport
         out.append( "                         { \n" );
         // For a radio button or checkbox with a label, the label width plus the 8 pixel gap in
         // betCtrlLbl is added, so the label also comes into view.
-        out.append( "                             move += ( document.all.tags( labelIds[ i ] ).offsetWidth + betCtrlLbl);\n" );
+        out.append( "                             var lbl = document.querySelector( \"label[for='\" + labelIds[ i ] + \"']\" );\n" );
+        out.append( "                             move += ( ( lbl != null ? lbl.offsetWidth : 0 ) + betCtrlLbl);\n" );
         out.append( "                            break; \n" );
         out.append( "                        } \n" );
         out.append( "                    } \n" );
@@ -1073,7 +1074,7 @@ public class PageTag extends TagSupport
         out.append( "function openWinPostBack()\n" );
         out.append( "{\n" );
 
-        out.append( "    if ( !isClosed() )\n" );
+        out.append( "    if ( !isClosed( dialogWindow ) )\n" );
         out.append( "    {\n" );
         out.append( "        return;\n" );
         out.append( "    }\n" );
@@ -1101,7 +1102,7 @@ public class PageTag extends TagSupport
         out.append( "    var windowName = target;\n" );
         out.append( "    if (features != null && features != \"null\" && features != \"\" )\n" );
         out.append( "    {\n" );
-        out.append( "        var closedFlag = isClosed();\n" );
+        out.append( "        var closedFlag = isClosed( dialogWindow );\n" );
         // A blank named window is opened first so that the form post below can target it by name.
         // Features that are empty or "null" post into the current window instead.
         out.append( "        dialogWindow = window.open(\"about:blank\", windowName, features);\n" );
@@ -1361,7 +1362,7 @@ public class PageTag extends TagSupport
         out.append( "         }\n" );
         out.append( "         else if(objlen == undefined && !nextObj.disabled)\n" );
         out.append( "         {\n" );
-        out.append( "            trueFocusElementId = nextObj;\n" );
+        out.append( "            trueFocusElementId = nextObj.id;\n" );
         out.append( "         }\n" );
         out.append( "         else\n" );
         out.append( "         {\n" );
@@ -1663,7 +1664,6 @@ public class PageTag extends TagSupport
         out.append( "                 {\n" );
         out.append( "                     event.srcElement.onfocus();\n" );
         out.append( "                 }\n" );
-        out.append( "                nextControl.focus();\n" );
         out.append( "\n" );
         out.append( "                if( reverseViewFlg )\n" );
         out.append( "                {\n" );
