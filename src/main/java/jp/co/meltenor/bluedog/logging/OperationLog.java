@@ -61,7 +61,7 @@ public class OperationLog
 	 */
 	private static final String E_DELIM = "   ";
 	
-	private static final String BASENAME = "/OperationLog.properties";
+	private static final String BASENAME = "OperationLog.properties";
 
 	/**
 	 * Entries go to the "operation" category at info level, separate from Logger's categories.

@@ -375,9 +375,9 @@ public abstract class Page implements Serializable
 	 */
 	public boolean isForwarded()
 	{
-		// This reads the request attribute keyed by the DispatchForward class name. It does not
-		// look at the forward field, so calling forward() alone does not make this return true.
-		Object obj = httpRequest.getAttribute(DispatchForward.class.getName());
+		// HTMLResponseProcessor stores the DispatchForward under KEY_ACTION_FORWARD before it
+		// dispatches; calling forward() alone does not make this return true.
+		Object obj = httpRequest.getAttribute(jp.co.meltenor.bluedog.webapp.Constants.KEY_ACTION_FORWARD);
 		if (obj instanceof DispatchForward)
 		{
 			return true;
