@@ -3,7 +3,10 @@ package example;
 import java.io.File;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.WebResourceRoot;
 import org.apache.catalina.startup.Tomcat;
+import org.apache.catalina.webresources.DirResourceSet;
+import org.apache.catalina.webresources.StandardRoot;
 import org.apache.tomcat.util.scan.StandardJarScanner;
 
 /**
@@ -44,6 +47,10 @@ public class ExampleServer
 		Context context = tomcat.addWebapp("", webRoot.getAbsolutePath());
 		// クラスパス上のフォルダの META-INF にあるタグライブラリ記述子も探します。
 		((StandardJarScanner) context.getJarScanner()).setScanAllDirectories(true);
+		// フレームワークのクライアントファイル (js, css, img) を Webアプリケーションのルートに重ねます。
+		WebResourceRoot resources = new StandardRoot(context);
+		resources.addPostResources(new DirResourceSet(resources, "/", new File("src/main/webapp").getAbsolutePath(), "/"));
+		context.setResources(resources);
 		tomcat.start();
 	}
 
