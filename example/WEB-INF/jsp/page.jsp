@@ -1,15 +1,17 @@
 <%--
-  The JSP of every example page until the tag library renders them: it shows what the page left in
-  the request (its view state, alert, confirm, validation error, exception) and posts events back
-  with the hidden __VIEWSTATE, as the page tag will.
+  The JSP of the example pages login, menu, navi, dialog, data and error, built from the tag library:
+  the page tag writes the form with the hidden __VIEWSTATE, __EVENTTARGET and __EVENTARGS and the
+  script, and the alert and confirm of the page. The JSP shows what the page left in the request
+  (its view state, alert, confirm, validation error, exception) and posts the event typed into
+  "target" and "arguments" with the page's postBack.
 --%>
-<%@ page contentType="text/html; charset=UTF-8" trimDirectiveWhitespaces="true" %>
+<%@ page contentType="text/html; charset=UTF-8" pageEncoding="UTF-8" trimDirectiveWhitespaces="true" %>
+<%@ taglib prefix="bluedog" uri="http://www.meltenor.co.jp/bluedog" %>
 <%@ page import="jp.co.meltenor.bluedog.exception.ValidateException" %>
 <%@ page import="jp.co.meltenor.bluedog.ui.control.Page" %>
 <%@ page import="jp.co.meltenor.bluedog.util.DispResources" %>
 <%@ page import="jp.co.meltenor.bluedog.util.MessageResources" %>
 <%@ page import="jp.co.meltenor.bluedog.webapp.PageConfig" %>
-<%@ page import="jp.co.meltenor.bluedog.webapp.ViewStateMap" %>
 <%!
 	/** HTML の文字をエスケープします。 */
 	private static String h(Object value)
@@ -21,19 +23,18 @@
 	}
 %>
 <%
+	// read before the tags: the first tag that ends turns the alert and the confirm into the page's script
 	Page bdPage = (Page) request.getAttribute("jp.co.meltenor.bluedog.ui.control.Page");
-	ViewStateMap viewStateMap = (ViewStateMap) request.getAttribute("jp.co.meltenor.bluedog.webapp.ViewStateMap");
 	String path = (String) request.getAttribute("jp.co.meltenor.bluedog.REQUEST_PATH");
 	String title = DispResources.getText(PageConfig.getInstance().findPageParameters(path).getResourceKey());
 	String alert = (String) request.getAttribute("jp.co.meltenor.bluedog.ALERT");
 	String confirm = (String) request.getAttribute("jp.co.meltenor.bluedog.CONFIRM");
 	ValidateException invalid = (ValidateException) request.getAttribute(ValidateException.class.getName());
 	Throwable exception = (Throwable) request.getAttribute(Throwable.class.getName());
-	boolean upload = "/data".equals(path);
 %>
-<html>
-<head><title><%= h(title) %></title></head>
-<body>
+<bluedog:html>
+<bluedog:head/>
+<bluedog:page>
 <h1><%= h(title) %></h1>
 <p id="page"><%= h(bdPage.getClass().getName()) %></p>
 <pre id="viewState"><%= h(bdPage.getViewState()) %></pre>
@@ -49,15 +50,14 @@
 <% if (exception != null) { %>
 <p id="exception"><%= h(exception) %></p>
 <% } %>
-<form method="post" action="<%= h(request.getContextPath() + path) %>.do"<%= upload ? " enctype=\"multipart/form-data\"" : "" %>>
-	target <input type="text" name="__EVENTTARGET" value="page">
-	arguments <input type="text" name="__EVENTARGS" value="">
-	name <input type="text" name="name" value="">
-<% if (upload) { %>
-	file <input type="file" name="attachment">
+<p>
+	target <input type="text" id="target" value="page">
+	arguments <input type="text" id="arguments" value="">
+	name <input type="text" id="name" name="name" value="">
+<% if ("/data".equals(path)) { %>
+	file <bluedog:fileBrows id="attachment"/>
 <% } %>
-	<input type="hidden" name="__VIEWSTATE" value="<%= viewStateMap.encode() %>">
-	<input type="submit" value="post">
-</form>
-</body>
-</html>
+	<input type="button" value="post" onclick="postBack(document.getElementById('target').value, document.getElementById('arguments').value);">
+</p>
+</bluedog:page>
+</bluedog:html>

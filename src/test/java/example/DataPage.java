@@ -10,6 +10,8 @@ import jp.co.meltenor.bluedog.sheetwriter.ExcelWriter;
 import jp.co.meltenor.bluedog.sheetwriter.SheetWriter;
 import jp.co.meltenor.bluedog.sheetwriter.SheetWriterUtils;
 import jp.co.meltenor.bluedog.sql.ConnectionManager;
+import jp.co.meltenor.bluedog.ui.control.FileBrows;
+import jp.co.meltenor.bluedog.ui.control.FileBrowsFactory;
 import jp.co.meltenor.bluedog.ui.control.Page;
 import jp.co.meltenor.bluedog.webapp.ActionEvent;
 
@@ -30,6 +32,9 @@ public class DataPage extends Page
 
 	/** 出力する表の行 */
 	private static final String[][] ROWS = { { "1", "apple" }, { "2", "banana" } };
+
+	/** ファイル欄 (page.jsp の fileBrows タグ)。ページにあるとフォームが multipart になります。 */
+	public FileBrows attachment = FileBrowsFactory.getInstance("attachment", "default");
 
 	/**
 	 * 検索 (__EVENTARGS=query,ID): リクエスト単位の接続で ITEM 表の名前を引きます。

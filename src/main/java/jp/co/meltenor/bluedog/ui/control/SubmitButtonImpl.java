@@ -770,10 +770,12 @@ public class SubmitButtonImpl extends Control implements FocusSupport, ListCellS
                         String.valueOf(col)
                     };
                 }
-            } else {
+            } else if(isProgressWind) {
                 args = new String[] {
                     progressMsg
                 };
+            } else {
+                args = null;
             }
             // Add processing for open window
             if (isUserScript) {
