@@ -94,6 +94,13 @@ public class ExampleDataTest
 		String log = output.toString("UTF-8");
 		assertTrue(log, log.contains("[connectionlog] >>> Connection Open"));
 		assertTrue(log, log.contains("[connectionlog] <<< Connection Close"));
+
+		// an event that fails after taking the connection: it is closed all the same
+		output.reset();
+		assertEquals(500, client.post("/data.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "query,x" }).status);
+		log = output.toString("UTF-8");
+		assertTrue(log, log.contains("Connection is not closed."));
+		assertTrue(log, log.contains("[connectionlog] <<< Connection Close"));
 	}
 
 	@Test

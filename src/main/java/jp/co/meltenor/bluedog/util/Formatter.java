@@ -422,13 +422,12 @@ public class Formatter
 		argPause = Converter.nullToStr(argPause, "");
 		
 		//フォーマットの文字列の長さ
-		int formatSize = argFormat.replaceAll(argPause, "").length();
+		int formatSize = argFormat.replace(argPause, "").length();
 		//指定フォーマットよりも引数の文字列が小さい場合
 		if (argValue.length() < formatSize)
 			return argValue;
 
-		// replaceAll above reads argPause as a regular expression. formatSize counts only the data
-		// characters: "yyyy/MM/dd" gives 8.
+		// formatSize counts only the data characters: "yyyy/MM/dd" gives 8.
 		int sidx = 0,
 			eidx = 0,
 			value_sidx = 0,

@@ -142,8 +142,9 @@ public class Validator {
 
         // マイナス記号チェック 複数マイナス禁止
         int minusFlag = 0;
-        // At most one minus sign is accepted, in any position.
+        // At most one minus sign is accepted, at the start or the end.
         if (argValue.indexOf("-") >= 0) {
+            minusFlag = 1;
 
             if (argValue.indexOf("-", argValue.indexOf("-") + 1) >= 0) {
 
@@ -154,7 +155,7 @@ public class Validator {
         // 整数部にマイナス以外にマイナス記号があれば禁止
         if (minusFlag > 0) {
             if (argValue.indexOf("-") != 0) {
-                if (argValue.indexOf("-") != argValue.length()) {
+                if (argValue.indexOf("-") != argValue.length() - 1) {
 
                     return false;
                 }

@@ -525,15 +525,25 @@ public class ActionServlet extends HttpServlet implements Constants {
 					initParameters
 			);
 
-			// データベース接続が残っている場合は処理する
-			String threadid = java.lang.Thread.currentThread().getName();
-			ConnectionManager.checkConnectionCloseById(threadid);
 		}
 		catch (Exception ex)
 		{
 			// Every checked or runtime exception, including IOException, leaves as a
 			// ServletException.
 			throw new ServletException(ex);
+		}
+		finally
+		{
+			// データベース接続が残っている場合は処理する（例外で終わった要求も）
+			String threadid = java.lang.Thread.currentThread().getName();
+			try
+			{
+				ConnectionManager.checkConnectionCloseById(threadid);
+			}
+			catch (java.sql.SQLException ex)
+			{
+				throw new ServletException(ex);
+			}
 		}
 	}
 
