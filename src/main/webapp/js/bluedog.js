@@ -839,7 +839,9 @@ function isNumberOfDigitCheck( value, length, decimalLength )
 	{
 		return false;
 	}
-	if ( value.indexOf( "-" ) >= 0 && value.indexOf( "-", value.indexOf( "-" ) + 1 ) >= 0 )
+	// マイナス記号は一つだけ、先頭か末尾に置けます。
+	var minus = value.indexOf( "-" );
+	if ( minus >= 0 && ( value.indexOf( "-", minus + 1 ) >= 0 || ( minus != 0 && minus != value.length - 1 ) ) )
 	{
 		return false;
 	}
