@@ -57,6 +57,9 @@
 <% if ("/data".equals(path)) { %>
 	file <bluedog:fileBrows id="attachment"/>
 <% } %>
+<% if ("/navi".equals(path)) { %>
+	<bluedog:submitButton id="btnDialog"/>
+<% } %>
 	<input type="button" value="post" onclick="postBack(document.getElementById('target').value, document.getElementById('arguments').value);">
 </p>
 </bluedog:page>

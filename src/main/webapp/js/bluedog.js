@@ -74,6 +74,18 @@ function anonymous()
 	targetObj.onclick( window.event );
 }
 
+// ウィンドウがフォーカスを失うと(alert のダイアログを開いたときも)、Chromium などでは
+// フォーカスのある入力欄にも blur が通知されます。入力欄を離れたのではないので、コントロールの
+// onblur(入力チェック)には渡しません。渡すと、チェックの alert の後でフォーカスを戻した入力欄が
+// また blur され、alert が繰り返されます。
+document.addEventListener( "blur", function( e )
+{
+	if ( e.target == document.activeElement && !document.hasFocus() )
+	{
+		e.stopImmediatePropagation();
+	}
+}, true );
+
 // 定期通信(クライアントプル)を time ミリ秒後に実行します。
 function exceuteTramsmission( time )
 {

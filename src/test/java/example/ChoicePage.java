@@ -3,6 +3,8 @@ package example;
 import jp.co.meltenor.bluedog.exception.ValidateException;
 import jp.co.meltenor.bluedog.ui.control.CheckBox;
 import jp.co.meltenor.bluedog.ui.control.CheckBoxFactory;
+import jp.co.meltenor.bluedog.ui.control.FreeTextBox;
+import jp.co.meltenor.bluedog.ui.control.FreeTextBoxFactory;
 import jp.co.meltenor.bluedog.ui.control.Label;
 import jp.co.meltenor.bluedog.ui.control.LabelFactory;
 import jp.co.meltenor.bluedog.ui.control.LinkedPullDown;
@@ -25,6 +27,7 @@ import jp.co.meltenor.bluedog.webapp.ActionEvent;
  * 選択のコントロールの例です。<br>
  * チェックボックス、ラジオボタン、プルダウン、連動プルダウン、リストボックスをテンプレートから生成し、
  * 設定ボタンで値を変え、検査ボタンで必須の選択を検査して選ばれた値を表示します。
+ * 非同期ボタンは画面を読み直さずに結果を更新し、都市名の入力欄は入力に合う都市の自動補完リストを出します。
  */
 public class ChoicePage extends Page
 {
@@ -59,6 +62,13 @@ public class ChoicePage extends Page
 	public SubmitButton btnCheck = SubmitButtonFactory.getInstance("btnCheck", "check");
 	/** 結果 */
 	public Label lblResult = LabelFactory.getInstance("lblResult", "default");
+	/** 非同期 (ajaxPostBack) */
+	public SubmitButton btnAsync = SubmitButtonFactory.getInstance("btnAsync", "async");
+	/** 都市名 (自動補完) */
+	public FreeTextBox txtCity = FreeTextBoxFactory.getInstance("txtCity", "complete");
+
+	/** 自動補完の都市名 */
+	private static final String[] CITIES = { "Fukuoka", "Kobe", "Osaka", "Sapporo", "Sendai", "Tokyo" };
 
 	/**
 	 * 画面の表示: 都市を地域に連動させます (連動はビューステートに保存されます)。
@@ -113,6 +123,31 @@ public class ChoicePage extends Page
 		}
 		lblResult.setText("Chosen: " + chkAgree.getChecked() + " " + rdoSmall.getSelectedItem().getValue() + " "
 			+ pdColor.getSelectedValue() + " " + lpdCity.getSelectedValue() + " " + lstFruit.getSelectedValues());
+	}
+
+	/**
+	 * 非同期: 選ばれた地域と都市を表示します。応答は XML で、画面は読み直されません。
+	 * @param event ActionEvent
+	 */
+	public void btnAsync_Click(ActionEvent event) throws Exception
+	{
+		lblResult.setText("Async: " + pdArea.getSelectedValue() + " " + lpdCity.getSelectedValue());
+	}
+
+	/**
+	 * 都市名の自動補完 (入力のたびに非同期で届きます): 入力で始まる都市を自動補完リストにします。
+	 * @param event ActionEvent
+	 */
+	public void txtCity_AutoComplete(ActionEvent event) throws Exception
+	{
+		String text = txtCity.getText().toLowerCase();
+		for (int i = 0; i < CITIES.length; i++)
+		{
+			if (text.length() > 0 && CITIES[i].toLowerCase().startsWith(text))
+			{
+				txtCity.setAutoCompleteItem(String.valueOf(i), CITIES[i], CITIES[i]);
+			}
+		}
 	}
 
 	/**

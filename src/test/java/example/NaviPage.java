@@ -1,6 +1,8 @@
 package example;
 
 import jp.co.meltenor.bluedog.ui.control.Page;
+import jp.co.meltenor.bluedog.ui.control.SubmitButton;
+import jp.co.meltenor.bluedog.ui.control.SubmitButtonFactory;
 import jp.co.meltenor.bluedog.webapp.ActionEvent;
 import jp.co.meltenor.bluedog.webapp.DialogEvent;
 import jp.co.meltenor.bluedog.webapp.ForwardParameters;
@@ -8,7 +10,7 @@ import jp.co.meltenor.bluedog.webapp.ForwardParameters;
 /**
  * 画面遷移の例です。<br>
  * フォワード、リダイレクト、進捗ウィンドウ、ウィンドウを閉じる遷移と、
- * ダイアログ (dialog.do) から戻ったときの処理です。
+ * ダイアログ (dialog.do) を新しいウィンドウに開くボタンと、ダイアログから戻ったときの処理です。
  */
 public class NaviPage extends Page
 {
@@ -19,6 +21,18 @@ public class NaviPage extends Page
 	public static String getVersion()
 	{
 		return "$Revision: 13 $,$Date: 2006-05-15 16:12:28 +0900 (Mon, 15 May 2006) $";
+	}
+
+	/** ダイアログを開くボタン (テンプレート dialog: target と features で新しいウィンドウにポストバックします) */
+	public SubmitButton btnDialog = SubmitButtonFactory.getInstance("btnDialog", "dialog");
+
+	/**
+	 * ダイアログ (btnDialog の click): 新しいウィンドウに届くので、そのウィンドウを dialog.do へリダイレクトします。
+	 * @param event ActionEvent
+	 */
+	public void btnDialog_Click(ActionEvent event) throws Exception
+	{
+		redirect("/dialog.do", null);
 	}
 
 	/**
