@@ -18,17 +18,16 @@ import org.openqa.selenium.logging.LoggingPreferences;
 
 /**
  * The example application in embedded Tomcat, driven by Debian's headless Chromium through its
- * chromedriver (nothing is downloaded). The base of the browser tests.
+ * chromedriver (nothing is downloaded). The base of the browser tests; the server comes from
+ * ExampleSupport, started before the browser and stopped after it.
  */
-public abstract class BrowserSupport
+public abstract class BrowserSupport extends ExampleSupport
 {
-	protected static ExampleServer server;
 	protected static WebDriver driver;
 
 	@BeforeClass
 	public static void startBrowser() throws Exception
 	{
-		server = new ExampleServer(new File("example"), 0);
 		ChromeOptions options = new ChromeOptions();
 		options.setBinary("/usr/bin/chromium");
 		options.addArguments("--headless", "--no-sandbox", "--disable-gpu", "--disable-quic", "--no-first-run",
@@ -46,7 +45,6 @@ public abstract class BrowserSupport
 	public static void stopBrowser() throws Exception
 	{
 		driver.quit();
-		server.stop();
 	}
 
 	/** Opens a path of the example, e.g. "/text.do". */

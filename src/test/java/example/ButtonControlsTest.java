@@ -10,7 +10,6 @@ import java.util.regex.Pattern;
 
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,37 +18,20 @@ import org.junit.Test;
  * button, image link, file browse) on the example's button page, through ActionServlet in
  * embedded Tomcat.
  */
-public class ButtonControlsTest
+public class ButtonControlsTest extends ExampleSupport
 {
-	private static ExampleServer server;
-	private static ExampleClient client;
-
 	@BeforeClass
-	public static void start() throws Exception
+	public static void logIn() throws Exception
 	{
-		server = new ExampleServer(new File("example"), 0);
-		client = new ExampleClient(server.getPort());
-		client.post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click,user1" });
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
+		client.login("user1");
 	}
 
 	/** Posts a click with the view state of the page. */
 	private static Response click(Response page, String target) throws Exception
 	{
-		Response r = client.post("/button.do", new String[] { "__EVENTTARGET", target, "__EVENTARGS", "click", "__VIEWSTATE", page.viewState() });
+		Response r = client.event("/button.do", target, "click", page.viewState(), new String[0]);
 		assertEquals(r.body, 200, r.status);
 		return r;
-	}
-
-	private static void assertContains(Response page, String[] parts)
-	{
-		for (int i = 0; i < parts.length; i++)
-			assertTrue(parts[i] + " in\n" + page.body, page.body.contains(parts[i]));
 	}
 
 	@Test

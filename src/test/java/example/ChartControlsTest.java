@@ -19,7 +19,6 @@ import javax.imageio.ImageIO;
 
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -32,31 +31,14 @@ import org.junit.runners.MethodSorters;
  * application runs last (in name order).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ChartControlsTest
+public class ChartControlsTest extends ExampleSupport
 {
 	private static final File IMGTEMP = new File("example", "imgtemp");
-	private static ExampleServer server;
-	private static ExampleClient client;
 
 	@BeforeClass
-	public static void start() throws Exception
+	public static void logIn() throws Exception
 	{
-		server = new ExampleServer(new File("example"), 0);
-		client = login();
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		if (server != null)
-			server.stop();
-	}
-
-	private static ExampleClient login() throws Exception
-	{
-		ExampleClient c = new ExampleClient(server.getPort());
-		c.post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click,user1" });
-		return c;
+		client.login("user1");
 	}
 
 	/** The image of a chart: its src under imgtemp/<session>/, checked to be a PNG of the template's size. */
@@ -140,7 +122,7 @@ public class ChartControlsTest
 	@Test
 	public void sessionEndRemovesItsImages() throws Exception
 	{
-		ExampleClient c = login();
+		ExampleClient c = loggedIn();
 		Response page = c.get("/chart.do");
 		File dir = new File(IMGTEMP, c.sessionId());
 		assertEquals(5, dir.list().length);

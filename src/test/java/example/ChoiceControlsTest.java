@@ -4,14 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
-
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -19,39 +13,20 @@ import org.junit.Test;
  * The choice controls (check box, radio button, pull-down, linked pull-down, list box) on the
  * example's choice page, through ActionServlet in embedded Tomcat.
  */
-public class ChoiceControlsTest
+public class ChoiceControlsTest extends ExampleSupport
 {
-	private static ExampleServer server;
-	private static ExampleClient client;
-
 	@BeforeClass
-	public static void start() throws Exception
+	public static void logIn() throws Exception
 	{
-		server = new ExampleServer(new File("example"), 0);
-		client = new ExampleClient(server.getPort());
-		client.post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click,user1" });
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
+		client.login("user1");
 	}
 
 	/** Posts an event with the view state of the page, and the fields the browser sends. */
 	private static Response post(Response page, String target, String args, String[] fields) throws Exception
 	{
-		List params = new ArrayList(Arrays.asList(fields));
-		params.addAll(Arrays.asList(new String[] { "__EVENTTARGET", target, "__EVENTARGS", args, "__VIEWSTATE", page.viewState() }));
-		Response r = client.post("/choice.do", (String[]) params.toArray(new String[0]));
+		Response r = client.event("/choice.do", target, args, page.viewState(), fields);
 		assertEquals(r.body, 200, r.status);
 		return r;
-	}
-
-	private static void assertContains(Response page, String[] parts)
-	{
-		for (int i = 0; i < parts.length; i++)
-			assertTrue(parts[i] + " in\n" + page.body, page.body.contains(parts[i]));
 	}
 
 	@Test
@@ -69,15 +44,7 @@ public class ChoiceControlsTest
 			"<select id=\"lstFruit\" name=\"lstFruit\" size=\"3\" multiple><option value=\"a\">Apple</option>",
 			"postBack('btnSet','click');" });
 		// radioButton_ja_JP.xml for a Japanese browser; the other controls come from their base files
-		client.language = "ja-JP";
-		try
-		{
-			page = client.get("/choice.do");
-		}
-		finally
-		{
-			client.language = "en-US";
-		}
+		page = client.get("/choice.do", "ja-JP");
 		assertContains(page, new String[] { "<label for=\"rdoSmall\" >小</label>", "<label for=\"rdoLarge\" >大</label>", "Red</option>" });
 	}
 

@@ -85,6 +85,36 @@ public class ExampleClient
 		return send(path, "application/x-www-form-urlencoded", sb.toString().getBytes("UTF-8"));
 	}
 
+	/** イベントの対象、引数、ビューステートに、名前と値を交互に並べたパラメータを続けて POST を送ります。 */
+	public Response event(String path, String target, String args, String viewState, String[] params) throws Exception
+	{
+		String[] all = new String[params.length + 6];
+		System.arraycopy(new String[] { "__EVENTTARGET", target, "__EVENTARGS", args, "__VIEWSTATE", viewState }, 0, all, 0, 6);
+		System.arraycopy(params, 0, all, 6, params.length);
+		return post(path, all);
+	}
+
+	/** ログイン画面のイベントでユーザーをセッションに入れます。 */
+	public Response login(String user) throws Exception
+	{
+		return post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click," + user });
+	}
+
+	/** 要求の Accept-Language を一度だけ変えて GET を送ります。 */
+	public Response get(String path, String language) throws Exception
+	{
+		String original = this.language;
+		this.language = language;
+		try
+		{
+			return get(path);
+		}
+		finally
+		{
+			this.language = original;
+		}
+	}
+
 	/** ファイル欄を 1 つ持つ multipart の POST を送ります。 */
 	public Response upload(String path, String[] params, String field, String fileName, byte[] content) throws Exception
 	{

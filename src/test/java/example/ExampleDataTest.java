@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -14,39 +13,14 @@ import java.util.regex.Pattern;
 import example.ExampleClient.Response;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The data page of the example in embedded Tomcat: database, sheets, upload and the end of a
  * session.
  */
-public class ExampleDataTest
+public class ExampleDataTest extends ExampleSupport
 {
-	private static ByteArrayOutputStream output;
-	private static ExampleServer server;
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		output = ExampleClient.captureOutput();
-		server = new ExampleServer(new File("example"), 0);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
-	}
-
-	private static ExampleClient login() throws Exception
-	{
-		ExampleClient client = new ExampleClient(server.getPort());
-		client.post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click,user1" });
-		return client;
-	}
-
 	private static String value(Response page, String key)
 	{
 		Matcher m = Pattern.compile(key + " = (.*)").matcher(page.body);
@@ -57,7 +31,7 @@ public class ExampleDataTest
 	@Test
 	public void uploadedFileReachesTheEvent() throws Exception
 	{
-		Response page = login().upload("/data.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "upload" },
+		Response page = loggedIn().upload("/data.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "upload" },
 			"attachment", "hello.txt", "Hello, BlueDog!".getBytes("UTF-8"));
 		String uploaded = value(page, "uploaded");
 		assertTrue(uploaded, uploaded.matches("hello\\.txt-en_US\\.\\d{4} \\(15 bytes\\)"));
@@ -69,7 +43,7 @@ public class ExampleDataTest
 	@Test
 	public void sessionEndCleansUpAndPagesAreNotCached() throws Exception
 	{
-		ExampleClient client = login();
+		ExampleClient client = loggedIn();
 		Response page = client.get("/data.do");
 		assertEquals("no-cache", page.header("Pragma"));
 		assertEquals("no-cache", page.header("Cache-Control"));
@@ -88,7 +62,7 @@ public class ExampleDataTest
 	@Test
 	public void eventQueriesTheDatabaseOnARequestConnection() throws Exception
 	{
-		ExampleClient client = login();
+		ExampleClient client = loggedIn();
 		output.reset();
 		assertEquals("banana", value(client.post("/data.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "query,2" }), "item"));
 		String log = output.toString("UTF-8");
@@ -106,7 +80,7 @@ public class ExampleDataTest
 	@Test
 	public void sheetsAreDownloadedFromTheSessionFolder() throws Exception
 	{
-		ExampleClient client = login();
+		ExampleClient client = loggedIn();
 		Response page = client.post("/data.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "sheet" });
 		String csv = value(page, "csv");
 		assertEquals("/outputtemp/" + client.sessionId() + "/items.csv", csv);

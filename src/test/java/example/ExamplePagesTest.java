@@ -3,12 +3,8 @@ package example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -16,27 +12,15 @@ import org.junit.Test;
  * The example web application in embedded Tomcat: ActionServlet starts from its web.xml and
  * answers the requests of its pages.
  */
-public class ExamplePagesTest
+public class ExamplePagesTest extends ExampleSupport
 {
-	private static ByteArrayOutputStream output;
 	private static String startup;
-	private static ExampleServer server;
-	private static ExampleClient client;
 
 	@BeforeClass
 	public static void start() throws Exception
 	{
-		output = ExampleClient.captureOutput();
-		server = new ExampleServer(new File("example"), 0);
 		startup = log();
-		client = new ExampleClient(server.getPort());
-		assertEquals(302, client.post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click,user1" }).status);
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
+		assertEquals(302, client.login("user1").status);
 	}
 
 	private static String log() throws Exception
@@ -47,8 +31,7 @@ public class ExamplePagesTest
 	/** Posts an event to a path with the view state of the page shown there. */
 	private static Response event(String path, String target, String args, String name) throws Exception
 	{
-		String viewState = client.get(path).viewState();
-		return client.post(path, new String[] { "__EVENTTARGET", target, "__EVENTARGS", args, "__VIEWSTATE", viewState, "name", name });
+		return client.event(path, target, args, client.get(path).viewState(), new String[] { "name", name });
 	}
 
 	@Test
@@ -124,7 +107,7 @@ public class ExamplePagesTest
 	{
 		ExampleClient visitor = new ExampleClient(server.getPort());
 		assertTrue(visitor.get("/menu.do").body.contains("<p id=\"page\">example.LoginPage</p>"));
-		visitor.post("/login.do", new String[] { "__EVENTTARGET", "login", "__EVENTARGS", "click,user2" });
+		visitor.login("user2");
 		output.reset();
 		assertTrue(visitor.get("/menu.do").body.contains("<p id=\"page\">example.MenuPage</p>"));
 		assertTrue(log(), log().contains("\tuser2\tMenu\tpage\tload"));

@@ -4,48 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The list cells of the example's list page (ListCell, ScrollListCell, FixedListCell), through
  * ActionServlet in embedded Tomcat: columns of text boxes, pull-downs, check boxes and labels.
  */
-public class ListCellControlsTest
+public class ListCellControlsTest extends ExampleSupport
 {
-	private static ExampleServer server;
-	private static ExampleClient client;
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		server = new ExampleServer(new File("example"), 0);
-		client = new ExampleClient(server.getPort());
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
-	}
-
 	/** Posts a click of a button of the list page with the given view state and cell values. */
 	private static Response click(String button, String viewState, String[] cells) throws Exception
 	{
-		String[] params = new String[cells.length + 6];
-		params[0] = "__EVENTTARGET";
-		params[1] = button;
-		params[2] = "__EVENTARGS";
-		params[3] = "click";
-		params[4] = "__VIEWSTATE";
-		params[5] = viewState;
-		System.arraycopy(cells, 0, params, 6, cells.length);
-		return client.post("/list.do", params);
+		return client.event("/list.do", button, "click", viewState, cells);
 	}
 
 	/** The values a browser posts for the two rows the page shows first. */

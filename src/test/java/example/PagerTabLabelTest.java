@@ -3,40 +3,20 @@ package example;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The pager, tab and label of the example's pager page, through ActionServlet in embedded
  * Tomcat: the tab chooses a list of names, the pager pages through it, the label tells the tab.
  */
-public class PagerTabLabelTest
+public class PagerTabLabelTest extends ExampleSupport
 {
-	private static ExampleServer server;
-	private static ExampleClient client;
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		server = new ExampleServer(new File("example"), 0);
-		client = new ExampleClient(server.getPort());
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
-	}
-
 	/** Posts an event of the pager page with the view state of the page shown before. */
 	private static Response event(Response before, String target, String args) throws Exception
 	{
-		return client.post("/pager.do", new String[] { "__EVENTTARGET", target, "__EVENTARGS", args, "__VIEWSTATE", before.viewState() });
+		return client.event("/pager.do", target, args, before.viewState(), new String[0]);
 	}
 
 	/** Asserts the pager's range and the names the list shows. */
@@ -63,17 +43,9 @@ public class PagerTabLabelTest
 		assertTrue(page.body, page.body.contains("<img id ='pgrNames$ff' width=\"35\" height=\"22\" border=\"0\" src=\"/img/tbtn_ff_off.gif\" >"));
 		assertTrue(page.body, page.body.contains("postBack('pgrNames','next');"));
 
-		client.language = "ja-JP";
-		try
-		{
-			String ja = client.get("/pager.do").body;
-			assertTrue(ja, ja.contains("onclick=\"postBack('tabKind','click','1');\" >果物</span>"));
-			assertTrue(ja, ja.contains("onclick=\"postBack('tabKind','click','2');\" >野菜</span>"));
-		}
-		finally
-		{
-			client.language = "en-US";
-		}
+		String ja = client.get("/pager.do", "ja-JP").body;
+		assertTrue(ja, ja.contains("onclick=\"postBack('tabKind','click','1');\" >果物</span>"));
+		assertTrue(ja, ja.contains("onclick=\"postBack('tabKind','click','2');\" >野菜</span>"));
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -13,32 +12,14 @@ import java.util.Map;
 
 import example.ExampleClient.Response;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * The text boxes and the message control on the example's text.do, a page built from the tag
  * library, through ActionServlet in embedded Tomcat.
  */
-public class TextControlsTest
+public class TextControlsTest extends ExampleSupport
 {
-	private static ExampleServer server;
-	private static ExampleClient client;
-
-	@BeforeClass
-	public static void start() throws Exception
-	{
-		server = new ExampleServer(new File("example"), 0);
-		client = new ExampleClient(server.getPort());
-	}
-
-	@AfterClass
-	public static void stop() throws Exception
-	{
-		server.stop();
-	}
-
 	/** The values that the browser posts for the boxes, all valid. */
 	private static final String[] VALID = { "txtName", "Hanako", "numAge", "7", "dateBirth", "12/24/1999",
 		"timeStart", "18:05", "fmtZip", "765-4321", "barItem", "4900000000001", "pwdPin", "9876", "txaNote", "a <b> note" };
@@ -47,7 +28,7 @@ public class TextControlsTest
 	private static Response post(String viewState, String target, String args, String[] changes) throws Exception
 	{
 		Map values = new LinkedHashMap();
-		String[][] pairs = { { "__EVENTTARGET", target, "__EVENTARGS", args, "__VIEWSTATE", viewState }, VALID, changes };
+		String[][] pairs = { VALID, changes };
 		for (int i = 0; i < pairs.length; i++)
 			for (int j = 0; j < pairs[i].length; j += 2)
 				values.put(pairs[i][j], pairs[i][j + 1]);
@@ -58,7 +39,7 @@ public class TextControlsTest
 			params.add(entry.getKey());
 			params.add(entry.getValue());
 		}
-		return client.post("/text.do", (String[]) params.toArray(new String[0]));
+		return client.event("/text.do", target, args, viewState, (String[]) params.toArray(new String[0]));
 	}
 
 	@Test
@@ -92,15 +73,7 @@ public class TextControlsTest
 		assertTrue(body, body.contains("id=\"txtName\" name=\"txtName\" value=\"Taro\" maxlength=\"20\""));
 		assertTrue(body, body.contains("id=\"dateBirth\" name=\"dateBirth\" format=\"true\" value=\"05/15/2006\""));
 		assertTrue(body, body.contains("id=\"fmtZip\" name=\"fmtZip\" format=\"true\" value=\"123-4567\""));
-		client.language = "ja-JP";
-		try
-		{
-			body = client.get("/text.do").body;
-		}
-		finally
-		{
-			client.language = "en-US";
-		}
+		body = client.get("/text.do", "ja-JP").body;
 		// dateTextBox_ja_JP.xml
 		assertTrue(body, body.contains("id=\"dateBirth\" name=\"dateBirth\" format=\"true\" value=\"2006/05/15\""));
 		assertTrue(body, body.contains("<title>テキストボックス</title>"));
