@@ -41,6 +41,10 @@ public class PagerTabLabelTest extends ExampleSupport
 		// three names a page; first and previous are off on the first page
 		assertPage(page, "1-3/8", new String[] { "apple", "banana", "cherry" });
 		assertTrue(page.body, page.body.contains("<img id ='pgrNames$ff' width=\"35\" height=\"22\" border=\"0\" src=\"/img/tbtn_ff_off.gif\" >"));
+		// the range cell and the buttons' key handler are well formed, the tab arrow's cursor is a style
+		assertTrue(page.body, page.body.contains("<td bgcolor=\"#ffffff\" width=\"36\" align=center ><span style"));
+		assertFalse(page.body, page.body.contains("onclick(); }\"\""));
+		assertTrue(page.body, page.body.contains("background=\"/img/Tab_BackGround_Selected.gif\" style=\"cursor: hand;\" onclick="));
 		assertTrue(page.body, page.body.contains("postBack('pgrNames','next');"));
 
 		String ja = client.get("/pager.do", "ja-JP").body;

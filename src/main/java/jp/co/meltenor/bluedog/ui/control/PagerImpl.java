@@ -580,9 +580,7 @@ public class PagerImpl extends Control implements FocusSupport, Pager
         // The cell width grows with the number of digits in max, as digits * 30 + 6. For example,
         // max 250 has 3 digits, giving 96.
         int width = Integer.toString(max).length() * 3 * 10 + 6;
-            out.append("<td bgcolor=\"#ffffff\" >");
-            out.append("<span ");
-            out.append("<td bgcolor=\"#ffffff\"width=\"").append(width).append("\" align=center >");           
+            out.append("<td bgcolor=\"#ffffff\" width=\"").append(width).append("\" align=center >");           
             out.append("<span ");
             out.append("style = \"white-space: nowrap; background-color : #ffffff; color : black; font-size : 16px; font-family : sans-serif, FixedSys; text-decoration : none; position : relative; top : 2px ;\"");
             out.append(" >");
@@ -620,7 +618,7 @@ public class PagerImpl extends Control implements FocusSupport, Pager
         	out.append(next);
         	out.append(" width=\"35\" height=\"22\" border=\"0\" src=\"");
         	out.append(pager.isNextPage() ? next_On: next_Off).append("\" ");
-        	out.append("></td>");        	        	       	
+        	out.append("></a></td>");        	        	       	
 
        	
        	writeBorder(out, space, "#413a8a");
@@ -696,8 +694,7 @@ public class PagerImpl extends Control implements FocusSupport, Pager
         out.append("onkeydown=\"");
     	// Key code 32 is the space key. It cancels the browser default and bubbling, then runs the
     	// same onclick as a mouse click.
-    	out.append("if( event.keyCode == 32 ){ clearKeyCode(); event.cancelBubble=true; event.returnValue=false; onclick(); }\"");
-    	out.append("\" ");
+    	out.append("if( event.keyCode == 32 ){ clearKeyCode(); event.cancelBubble=true; event.returnValue=false; onclick(); }\" ");
         out.append("onclick = \"");
         // The image change runs first, then the postback script is appended within the same
         // onclick attribute.

@@ -393,7 +393,7 @@ public class TabImpl extends Control
                 out.append("\"");
 
                 if (tabClickEvent) {
-                    out.append(" cursor: hand;\"");
+                    out.append(" style=\"cursor: hand;\"");
                     out.append(" onclick=\"");
                     
                     if (tab.getAsync()) {
