@@ -37,12 +37,13 @@ public class LoggingConnection extends DelegatingConnection {
 	}
 
 	/**
-	 * <code>Connection</code> をクローズし、ログを出力します。
+	 * 委譲先の <code>Connection</code> をクローズしてプールに返し、ログを出力します。
 	 * 
 	 * @throws SQLException
 	 *             クローズに失敗した場合
 	 */
 	public void close() throws SQLException {
+		getDelegate().close();
 		super.close();
 		sqlLogger.info("<<< Connection Close");
 	}

@@ -37,6 +37,8 @@ public class ConnectionManagerTest
 		String xml = "<datasources>"
 				+ "<datasource name='DefaultDataSource'>" + properties("main") + "</datasource>"
 				+ "<datasource name='logged' connectionLog='true'>" + properties("other") + "</datasource>"
+				+ "<datasource name='small' connectionLog='true'>" + properties("small")
+				+ "<property name='maxActive' value='2'/><property name='maxWait' value='2000'/></datasource>"
 				+ "</datasources>";
 		DataSourceConfig.getInstance().configure(new ByteArrayInputStream(xml.getBytes("UTF-8")));
 	}
@@ -80,6 +82,19 @@ public class ConnectionManagerTest
 		ConnectionManager.checkConnectionCloseById("session-1");
 		assertTrue(session.isClosed());
 		assertTrue(ConnectionManager.getRentalList().isEmpty());
+	}
+
+	@Test
+	public void loggedConnectionsGoBackToThePool() throws Exception
+	{
+		Page page = new Page() {};
+		page.setHttpRequest((HttpServletRequest) stub(HttpServletRequest.class, "session-2"));
+		page.setSession((HttpSession) stub(HttpSession.class, "session-2"));
+		for (int i = 0; i < 5; i++)
+		{
+			ConnectionManager.getRequestConnection("small", page).createStatement().executeQuery("SELECT 1");
+			ConnectionManager.checkConnectionCloseById(Thread.currentThread().getName());
+		}
 	}
 
 	/**
