@@ -51,14 +51,17 @@ public class BrowserControlsTest extends BrowserSupport
 		throw new AssertionError("not true: " + condition + " on " + driver.getCurrentUrl());
 	}
 
-	/** Waits for the alert or confirm that a post-back's page shows, and answers OK. */
-	private static void acceptAlert() throws InterruptedException
+	/** Waits for the alert or confirm that a post-back's page shows, and answers OK or Cancel. */
+	private static void answer(boolean ok) throws InterruptedException
 	{
 		for (int i = 0; i < 100; i++)
 		{
 			try
 			{
-				driver.switchTo().alert().accept();
+				if (ok)
+					driver.switchTo().alert().accept();
+				else
+					driver.switchTo().alert().dismiss();
 				return;
 			}
 			catch (NoAlertPresentException e)
@@ -125,6 +128,10 @@ public class BrowserControlsTest extends BrowserSupport
 		until(text("lstNames$3$2") + " == 'cherry'");
 
 		open("/list.do");
+		// the scroll list cell's rows stand in a box of the template's displayHeight
+		assertEquals(Boolean.TRUE, script("var box = document.getElementById('lstScroll__DIV__MAIN__DETAIL');"
+			+ " return box.clientHeight > 0 && document.getElementById('lstScroll$1$2').getBoundingClientRect().bottom"
+			+ " <= box.getBoundingClientRect().bottom;"));
 		int before = rows("lstItems");
 		click("btnAdd");
 		until("document.getElementById('lstItems').tBodies[0].rows.length == " + (before + 1));
@@ -156,11 +163,19 @@ public class BrowserControlsTest extends BrowserSupport
 	{
 		open("/text.do");
 		driver.findElement(By.cssSelector("input[value='lock']")).click();
-		acceptAlert();
+		answer(true);
 		until("document.getElementById('txtName').readOnly");
 		driver.findElement(By.cssSelector("input[value='unlock']")).click();
-		acceptAlert();
+		answer(true);
 		until("!document.getElementById('txtName').readOnly");
+
+		// Cancel posts ConfirmBack,false, and the menu keeps its counter
+		open("/menu.do");
+		script("postBack('add', 'click', '2');");
+		until(text("viewState") + ".indexOf('count = 2') >= 0");
+		script("postBack('page', 'clear');");
+		answer(false);
+		until("document.getElementById('confirm') == null && " + text("viewState") + ".indexOf('count = 2') >= 0");
 
 		open("/navi.do");
 		String opener = driver.getWindowHandle();
@@ -172,6 +187,12 @@ public class BrowserControlsTest extends BrowserSupport
 				driver.switchTo().window(handle);
 		}
 		until(text("page") + " == 'example.DialogPage'");
+		// a second click while the dialog is open, after the send guard's 1.5 seconds, leaves the page able to send
+		String dialog = driver.getWindowHandle();
+		driver.switchTo().window(opener);
+		Thread.sleep(2000);
+		click("btnDialog");
+		driver.switchTo().window(dialog);
 		script("postBack('page', 'ok', 'B');");
 		windows(1);
 		driver.switchTo().window(opener);

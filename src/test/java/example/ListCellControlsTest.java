@@ -44,8 +44,8 @@ public class ListCellControlsTest extends ExampleSupport
 		assertTrue(page, page.contains("<input type=\"checkbox\" id=\"lstItems$2$5\" name=\"lstItems$2$5\">"));
 		assertTrue(page, page.contains("id=\"lstItems$Row2\"") && !page.contains("id=\"lstItems$Row3\""));
 		// the scroll list splits its fixed first column from the scrolled ones
-		assertTrue(page, page.contains("<tr id=\"lstScroll$Row2\" bgcolor = \"#dad9ee\" ><td nowrap id=\"SpanFlag0\"><span id=\"lstScroll$2$1\">2</span></td></tr>"));
-		assertTrue(page, page.contains("<td nowrap id=\"SpanFlag0\" listcelltype=\"scroll\"><input type=\"text\" id=\"lstScroll$1$2\""));
+		assertTrue(page, page.contains("<tr id=\"lstScroll$Row2\" bgcolor = \"#dad9ee\" ><td nowrap id=\"SpanFlag0\" width = \"30\"><span id=\"lstScroll$2$1\">2</span></td></tr>"));
+		assertTrue(page, page.contains("<td nowrap id=\"SpanFlag0\" width = \"130\" listcelltype=\"scroll\"><input type=\"text\" id=\"lstScroll$1$2\""));
 		// the fixed list writes its row headers
 		assertTrue(page, page.contains("<span>Lower</span></td> <td nowrap id=\"SpanFlag0\"><span id=\"lstFixed$2$1\">2</span>"));
 		assertTrue(page, page.contains("<option value=\"2\" selected>Vegetable</option></select></td> <td nowrap id=\"SpanFlag0\">"
@@ -70,16 +70,16 @@ public class ListCellControlsTest extends ExampleSupport
 		assertTrue(page, page.contains("<input type=\"checkbox\" id=\"lstItems$2$5\" name=\"lstItems$2$5\">"));
 		assertTrue(page, page.contains("<span id=\"lstFixed$2$1\">2</span>"));
 		assertTrue(page, page.contains("<input type=\"checkbox\" id=\"lstFixed$2$4\" name=\"lstFixed$2$4\" checked>"));
-		// a third, empty row in each list
+		// a third, empty row in the list cell and the scroll list cell; the fixed list keeps its two rows
 		assertTrue(page, page.contains("<span id=\"lstItems$3$1\">3</span>"));
 		assertTrue(page, page.contains("id=\"lstItems$3$2\" name=\"lstItems$3$2\" value=\"\""));
 		assertTrue(page, page.contains("<span id=\"lstScroll$3$1\">3</span>"));
-		assertTrue(page, page.contains("<span id=\"lstFixed$3$1\">3</span>"));
+		assertFalse(page, page.contains("lstFixed$3$1"));
 
 		String removed = click("btnRemove", click("btnRemove", added.viewState(), cells("12")).viewState(), new String[0]).body;
 		assertTrue(removed, removed.contains("id=\"lstItems$Row1\"") && !removed.contains("id=\"lstItems$Row2\""));
 		assertTrue(removed, removed.contains("id=\"lstScroll$Row1\"") && !removed.contains("id=\"lstScroll$Row2\""));
-		assertTrue(removed, removed.contains("id=\"lstFixed$Row1\"") && !removed.contains("id=\"lstFixed$Row2\""));
+		assertTrue(removed, removed.contains("id=\"lstFixed$Row2\""));
 	}
 
 	@Test

@@ -2,7 +2,6 @@ package example;
 
 import jp.co.meltenor.bluedog.ui.control.FixedListCell;
 import jp.co.meltenor.bluedog.ui.control.FixedListCellFactory;
-import jp.co.meltenor.bluedog.ui.control.FixedListCellImpl;
 import jp.co.meltenor.bluedog.ui.control.ListCell;
 import jp.co.meltenor.bluedog.ui.control.ListCellFactory;
 import jp.co.meltenor.bluedog.ui.control.Message;
@@ -98,7 +97,7 @@ public class ListPage extends Page
 	}
 
 	/**
-	 * 行の追加: 各一覧の末尾に番号だけの行を加えます。固定一覧は行数を設定し直します。
+	 * 行の追加: 一覧とスクロール一覧の末尾に番号だけの行を加えます。固定一覧の行はテンプレートのままです。
 	 * @param event ActionEvent
 	 */
 	public void btnAdd_Click(ActionEvent event) throws Exception
@@ -109,14 +108,10 @@ public class ListPage extends Page
 		lstScroll.addRow();
 		lstScroll.setCurrentRow(lstScroll.getMaxRows() - 1);
 		lstScroll.setValue(1, String.valueOf(lstScroll.getMaxRows() - 1));
-		// 固定一覧の行は増減のメソッドがなく、実装クラスの setMaxRows で行数を設定します。
-		((FixedListCellImpl) lstFixed).setMaxRows(lstFixed.getMaxRows() + 1);
-		lstFixed.setCurrentRow(lstFixed.getMaxRows() - 1);
-		lstFixed.setValue(1, String.valueOf(lstFixed.getMaxRows() - 1));
 	}
 
 	/**
-	 * 最後の行の削除: 各一覧の最後の行を除きます。固定一覧は行数を設定し直します。
+	 * 最後の行の削除: 一覧とスクロール一覧の最後の行を除きます。
 	 * @param event ActionEvent
 	 */
 	public void btnRemove_Click(ActionEvent event) throws Exception
@@ -126,8 +121,6 @@ public class ListPage extends Page
 			lstItems.removeRow(lstItems.getMaxRows() - 1);
 		if (lstScroll.getMaxRows() > 1)
 			lstScroll.removeRow(lstScroll.getMaxRows() - 1);
-		if (lstFixed.getMaxRows() > 1)
-			((FixedListCellImpl) lstFixed).setMaxRows(lstFixed.getMaxRows() - 1);
 	}
 
 	/**

@@ -80,7 +80,10 @@ public class MenuPage extends Page
 	 */
 	public void page_ConfirmBack(ActionEvent event) throws Exception
 	{
-		getViewState().setInt("count", 0);
+		if ("true".equals(event.getEventArgs().get(0)))
+		{
+			getViewState().setInt("count", 0);
+		}
 	}
 
 	/**

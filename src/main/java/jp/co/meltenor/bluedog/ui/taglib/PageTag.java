@@ -1076,6 +1076,7 @@ public class PageTag extends TagSupport
 
         out.append( "    if ( !isClosed( dialogWindow ) )\n" );
         out.append( "    {\n" );
+        out.append( "        clearSendFlag();\n" );
         out.append( "        return;\n" );
         out.append( "    }\n" );
 
