@@ -633,9 +633,9 @@ public class ListBox extends Control
 		{
 			ListBoxItem listBoxItem = (ListBoxItem)this.listBoxItems.get(i);
 
-			// The item value is not null-converted here, so an item with a null value throws
-			// NullPointerException. Other items keep their selection, even in single-select mode.
-			if (listBoxItem.getValue().equals(value))
+			// A null item value is compared as "", as in loadProperties. Other items keep their
+			// selection, even in single-select mode.
+			if (Converter.nullToStr(listBoxItem.getValue(), "").equals(value))
 			{
 				listBoxItem.setSelected(true);
 			}
