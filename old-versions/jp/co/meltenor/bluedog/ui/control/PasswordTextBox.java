@@ -274,8 +274,8 @@ public class PasswordTextBox extends Control implements FocusSupport
 			paramMessage = DispResources.getText(getErrMsgParamKey());
 		}
 
-		// Empty text raises errRequired with the resolved parameter text.
-		if (Validator.isEmptyCheck(text)) {
+		// Empty text on a required field raises errRequired with the resolved parameter text.
+		if (isRequired && Validator.isEmptyCheck(text)) {
 			throw new ValidateException(errRequired, paramMessage);
 		}
 	}
