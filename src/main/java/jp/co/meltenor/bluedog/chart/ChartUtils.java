@@ -179,6 +179,7 @@ public class ChartUtils {
 		try {
 			out = new ObjectOutputStream(bout);
 			out.writeObject(target);
+			out.flush();
 			byte[] bytes = bout.toByteArray();
 			byte[] gziped = GZIPUtils.compress(bytes);
 			String encoded = Base64Utils.encode(gziped);
