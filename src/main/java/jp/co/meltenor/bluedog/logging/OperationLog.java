@@ -115,7 +115,9 @@ public class OperationLog
 	 */
 	public static void write(RequestWrapper request, ActionEvent actionEvent, String componentID, String userID)
 	{
-		// The properties are read once, on the first call, and reused by every later call.
+		// The properties are read once, on the first successful call, and reused by every later call.
+		synchronized(OperationLog.class)
+		{
 		if(wProperties == null)
 		{
 			try
@@ -139,7 +141,10 @@ public class OperationLog
 			catch(IOException e)
 			{
 				e.printStackTrace();
+				wProperties = null;
+				return;
 			}
+		}
 		}
 		if(!isWrite)
 		{
