@@ -110,7 +110,7 @@ public class SheetWriterUtils {
      */
     public static String convertCsv(String str) {
         // カンマ区切りの為に""で囲む。
-        return ("\"" + str + "\"");
+        return ("\"" + String.valueOf(str).replace("\"", "\"\"") + "\"");
     }
 
     /**
