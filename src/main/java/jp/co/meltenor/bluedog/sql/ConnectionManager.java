@@ -312,6 +312,7 @@ public class ConnectionManager implements Constants {
         }
         
         Map paramMap = null;
+        SQLException sqlException = null;
         Iterator ksitr = rentalList.keySet().iterator();
         while(ksitr.hasNext())
         {
@@ -324,11 +325,27 @@ public class ConnectionManager implements Constants {
             paramMap = (Map)rentalList.get(key);
             Connection conn = (Connection)paramMap.get(ConnectionRentalList.KEY_CONNECTION);
             // Rollback comes before close so uncommitted work is discarded. If either call throws,
-            // the exception propagates and removeRentalList below is not reached.
+            // the first exception is rethrown after every connection is closed and the id removed.
             if (conn != null && conn.isClosed() == false)
             {
-                conn.rollback();
-                conn.close();
+                try
+                {
+                    try
+                    {
+                        conn.rollback();
+                    }
+                    finally
+                    {
+                        conn.close();
+                    }
+                }
+                catch (SQLException e)
+                {
+                    if (sqlException == null)
+                    {
+                        sqlException = e;
+                    }
+                }
                 
                 if (logging)
                 {
@@ -356,5 +373,10 @@ public class ConnectionManager implements Constants {
         
         // Drops the whole id once every open connection has been closed.
         ConnectionRentalList.removeRentalList(id);
+        
+        if (sqlException != null)
+        {
+            throw sqlException;
+        }
     }
 }
