@@ -799,7 +799,8 @@ public class BarCodeTextBoxImpl extends Control implements FocusSupport, ListCel
 			// value is replaced by getSubString between startPosition and endPosition, and the box
 			// is refocused.
 			if (isOnkeyupEvent
-					&& (!textControl.getInputCompleteEvent())) {
+					&& (!textControl.getInputCompleteEvent())
+					&& Formatter.getInt(textControl.getMaxLength()) > 0) {
 
 					out.append("if( getByte(document.all('" + idstr + "').value) >= "
 							+ String.valueOf(Formatter.getInt(textControl.getMaxLength()))
@@ -824,7 +825,7 @@ public class BarCodeTextBoxImpl extends Control implements FocusSupport, ListCel
 			if (isEnterKeyEvent || isTabKeyEvent || isInputCompleteEvent) {
 
 				if (isUserScript) {
-					out.append("if(event.returnValue = true){");
+					out.append("if(event.returnValue != false){");
 				}
 
 				// List cells pass their row and column as postback arguments; rowNo 2 and colNo 3
@@ -889,7 +890,7 @@ public class BarCodeTextBoxImpl extends Control implements FocusSupport, ListCel
 			if (isServerEvent) {
 
 				if (isUserScript) {
-					out.append("if(event.returnValue = true){");
+					out.append("if(event.returnValue != false){");
 				}
 
 				// The event type is added as the last argument: {"2", "3", "onchange"} for a list
