@@ -95,12 +95,15 @@ public class FixedListCellFactory
                 // becomes jp.co.meltenor.bluedog.ui.control.Label.
                 String fullControlName = col.getClass().getPackage().getName() + "." + ControlName;
                 Class clazz = null;
-                if ((clazz = (Class)factoryMap.get(fullControlName)) == null)
+                synchronized (factoryMap)
                 {
-                    ControlParameters controlParamters = controlConfig.findControlParameters(
-                            Class.forName(fullControlName));
-                    clazz = controlParamters.getFactoryClass();
-                    factoryMap.put(fullControlName, clazz);
+                    if ((clazz = (Class)factoryMap.get(fullControlName)) == null)
+                    {
+                        ControlParameters controlParamters = controlConfig.findControlParameters(
+                                Class.forName(fullControlName));
+                        clazz = controlParamters.getFactoryClass();
+                        factoryMap.put(fullControlName, clazz);
+                    }
                 }
                 Method method = MethodUtils.getAccessibleMethod(clazz, "getInstance",
                         new Class[]{ String.class, String.class });
