@@ -1,6 +1,7 @@
 package jp.co.meltenor.bluedog.ui.control;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -182,7 +183,7 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 	/**
 	 * カスタムタグを保持するMapを表します。
 	 */
-	private static Map controlCustomTags = new HashMap();
+	private static Map controlCustomTags = Collections.synchronizedMap( new HashMap() );
 
 	/** ENTER順番でのフォーカスコントロールを保持するMapを表します。 */
 	private Map EnterFocusMap = new TreeMap();
@@ -1197,6 +1198,7 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 
 	public int[] getHighlightLines()
 	{
+		highlightlines = new int[0];
 		if ( highLightMap.size() != 0 )
 		{
 			highlightlines = new int[highLightMap.size()];
@@ -1374,16 +1376,16 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 		{
 
 			// The stored form is "row==color" entries, each followed by "<DELIM>", e.g.
-			// "3==red<DELIM>5==blue<DELIM>". StringTokenizer treats every character of the
-			// delimiter string as a separate delimiter. So a saved color must not contain any of <
-			// D E L I M > or =, or it is split apart when read back.
-			StringTokenizer st = new StringTokenizer( viewStateHighlight, HIGHLIGHT_DELIM );
+			// "3==red<DELIM>5==blue<DELIM>". Entries are split on the whole delimiter string, and
+			// each entry on every "=" character. So a saved color must not contain =, or it is
+			// split apart when read back.
+			String[] entries = viewStateHighlight.split( HIGHLIGHT_DELIM );
 
-			if ( st.countTokens() > 0 )
+			if ( entries.length > 0 )
 			{
-				while ( st.hasMoreTokens() )
+				for (int k = 0; k < entries.length; k++)
 				{
-					StringTokenizer keyValue = new StringTokenizer( st.nextToken(), HIGHLIGHT_EQUAL );
+					StringTokenizer keyValue = new StringTokenizer( entries[k], HIGHLIGHT_EQUAL );
 					int line = Integer.parseInt( keyValue.nextToken() );
 					String color = keyValue.nextToken();
 					this.addHighlight( line, color );
