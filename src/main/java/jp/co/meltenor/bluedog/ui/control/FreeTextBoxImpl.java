@@ -1194,9 +1194,9 @@ import jp.co.meltenor.bluedog.webapp.processor.XMLResponseCreator;
 			
 			// onblur時は入力チェック関数を呼び出す
 			if (isOnblurEvent) { 
-				// The attribute starts with a return of the _Blur result. This is why the onblur
+				// The attribute starts by returning false when _Blur fails. This is why the onblur
 				// user script is kept out of this attribute and folded into _Blur instead.
-				out.append("return ").append(id).append("_Blur()").append(";");
+				out.append("if(!").append(id).append("_Blur()").append("){return false;}");
 			}
 			if (isOnfocusEvent) { //back colorの変更を行う
 			    // Focus highlights the box and selects its text unless isFocusSelect has been
