@@ -529,6 +529,7 @@ public class ImageButtonImpl
         appendServerEvent(control, id, "onmousemove", serverEvents, ctrl.getOnmousemove(), out, false, true, request);
         appendServerEvent(control, id, "onmouseout", serverEvents, ctrl.getOnmouseout(), out, false, true, request);
         appendServerEvent(control, id, "onmouseover", serverEvents, ctrl.getOnmouseover(), out, false, true, request);
+        appendServerEvent(control, id, "onmouseup", serverEvents, ctrl.getOnmouseup(), out, false, true, request);
 
         out.append(">");
 
