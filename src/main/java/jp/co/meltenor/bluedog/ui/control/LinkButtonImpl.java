@@ -799,6 +799,7 @@ public class LinkButtonImpl extends Control implements FocusSupport, LinkButton 
 		appendServerEvent(control, eventId, "onmousemove", serverEvents, ctl.getOnmousemove(), col, row, isListCell, out, false, true);
 		appendServerEvent(control, eventId, "onmouseout", serverEvents, ctl.getOnmouseout(), col, row, isListCell, out, false, true);
 		appendServerEvent(control, eventId, "onmouseover", serverEvents, ctl.getOnmouseover(), col, row, isListCell, out, false, true);
+		appendServerEvent(control, eventId, "onmouseup", serverEvents, ctl.getOnmouseup(), col, row, isListCell, out, false, true);
 
 		out.append("/>");
 
