@@ -122,6 +122,8 @@ public class ListCellFactory
 
 				//設定ファイルからコントロール情報のファクトリ(クラス)を取得し
 				//ハッシュMapに詰める。[key:コントロール名 val:ファクトリークラス]
+				synchronized(factoryMap)
+				{
 				if( (clazz = (Class)factoryMap.get(fullControlName)) == null)
 				{
 					// Cache miss. An unknown control name makes Class.forName throw, and the catch
@@ -131,6 +133,7 @@ public class ListCellFactory
 					clazz = controlParamters.getFactoryClass();
 					factoryMap.put(fullControlName, clazz);
 		    	}
+				}
 				// Every column factory must offer a getInstance(String, String) method, as
 				// MessageFactory does. If none is found, MethodUtils returns null and invoke
 				// fails, which also ends as a generic TemplateException.
