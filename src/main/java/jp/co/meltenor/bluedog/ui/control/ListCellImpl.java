@@ -650,6 +650,15 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
 
         //削除
         cellInfo.remove(row);
+
+        // 後続行のハイライトを1行ずつ詰めます。
+        Map shifted = new TreeMap();
+        for (Iterator iter = highLightMap.keySet().iterator(); iter.hasNext();) {
+            Integer key = (Integer) iter.next();
+            int line = key.intValue();
+            shifted.put(new Integer(line > row ? line - 1 : line), highLightMap.get(key));
+        }
+        highLightMap = shifted;
     }
 
     /**
@@ -903,6 +912,8 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
                 highlightlines[i] = Integer.parseInt(keys.next().toString());
                 i++;
             }
+        } else {
+            highlightlines = new int[0];
         }
         return highlightlines;
     }
@@ -1064,10 +1075,10 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
         //Highlight
         String viewStateHighlight = viewState.getString(VSKEY_LISTCELL_HIGHLIGHT_COLOR);
         if (!Validator.isEmptyCheck(viewStateHighlight)) {
-            StringTokenizer st = new StringTokenizer(viewStateHighlight,HIGHLIGHT_DELIM);
-            if (st.countTokens() > 0) {
-                while (st.hasMoreTokens()) {
-                    StringTokenizer keyValue = new StringTokenizer(st.nextToken(), HIGHLIGHT_EQUAL);
+            String[] entries = viewStateHighlight.split(HIGHLIGHT_DELIM);
+            if (entries.length > 0) {
+                for (int k = 0; k < entries.length; k++) {
+                    StringTokenizer keyValue = new StringTokenizer(entries[k], HIGHLIGHT_EQUAL);
                     int line = Integer.parseInt(keyValue.nextToken());
                     String color = keyValue.nextToken();
 
