@@ -568,9 +568,9 @@ public class MessageImpl extends Control implements Message
 				{
 					out.append("bdMsg(");
 					out.append("\"");
-					// Double quotes become &quot; so the message cannot close the JavaScript
-					// string literal.
-					out.append(errorMessage.replaceAll("\"","&quot;"));
+					// Backslashes and line breaks are escaped and double quotes become &quot;, so
+					// the message stays one JavaScript string literal.
+					out.append(errorMessage.replaceAll("\\\\","\\\\\\\\").replaceAll("\r","\\\\r").replaceAll("\n","\\\\n").replaceAll("\"","&quot;"));
 					out.append("\"");
 					out.append(",");
 					out.append("'"+balloonCssClass+"'");

@@ -49,15 +49,14 @@ public class MessageTag extends TagHandler
 	{
 		MessageImpl message = (MessageImpl)control;
 		// The message markup is printed first. The balloon script is queued only when balloon
-		// display is on and an error message exists. In that script each backslash is doubled: the
-		// pattern matches one backslash and the replacement writes two, so a\b becomes a\\b.
+		// display is on and an error message exists. createFunction has already escaped the
+		// message for its JavaScript string.
 		ResponseUtils.print(message.createTag((HttpServletRequest) pageContext.getRequest()), pageContext);
 		// コントロールがポップアップ設定の場合
 		// コントロールのエラーメッセージが存在する場合
 		if(message.getBalloon() && !Validator.isEmptyCheck(message.getErrorMessage()))
 		{
-			// スクリプト内のバックスラッシュを二重にして追加します。
-			addOnloadScript(message.createFunction(control).replaceAll("\\\\", "\\\\\\\\"));
+			addOnloadScript(message.createFunction(control));
 		}
 
 		return (SKIP_BODY);
