@@ -1299,9 +1299,9 @@ public class NumberTextBoxImpl extends Control implements FocusSupport, ListCell
      */
     public String getNumFormat( float argValue, boolean conmaflg )
     {
-        // new BigDecimal(float) holds the exact binary value, and ROUND_DOWN truncates toward
+        // The value is built from its decimal string form, and ROUND_DOWN truncates toward
         // zero. With decimalLength "2", 1.239f becomes 1.23, and -1.239f becomes -1.23, not -1.24.
-        BigDecimal val = new BigDecimal( argValue );
+        BigDecimal val = new BigDecimal( String.valueOf( argValue ) );
 
         // 小数点以下桁数で切り捨て
         val = val.setScale( Converter.nullToInt( this.decimalLength, 0 ), BigDecimal.ROUND_DOWN );
@@ -1368,7 +1368,7 @@ public class NumberTextBoxImpl extends Control implements FocusSupport, ListCell
     {
         // This is the same truncate-then-format sequence as the float overload, but the value
         // stays a double throughout.
-        BigDecimal val = new BigDecimal( argValue );
+        BigDecimal val = new BigDecimal( String.valueOf( argValue ) );
 
         // 小数点以下桁数で切り捨て
         val = val.setScale( Converter.nullToInt( this.decimalLength, 0 ), BigDecimal.ROUND_DOWN );
@@ -1840,7 +1840,7 @@ public class NumberTextBoxImpl extends Control implements FocusSupport, ListCell
         }
 
         // 読取専用でない場合のみクライアント側のイベントを出力する
-        if ( controlText.getReadOnly() || ( !Validator.isEmptyCheck( cellProoerty.getReadOnly() ) && !Validator.isEmptyCheck( cellProoerty.getReadOnly() ) && cellProoerty.getBoolReadOnly() ) )
+        if ( !Validator.isEmptyCheck( cellProoerty.getReadOnly() ) ? cellProoerty.getBoolReadOnly() : controlText.getReadOnly() )
         {
             // On the read-only path no event handlers are written and getCheckScript never runs,
             // so blurscript stays empty. createFunctionStr then emits only the background-colour
@@ -1953,7 +1953,7 @@ public class NumberTextBoxImpl extends Control implements FocusSupport, ListCell
             	// onblur is always written, even with no user script. It calls id + "_Blur()" and
             	// runs the comma re-format only when that check returns true. A false result is
             	// returned so the browser cancels the blur.
-            	out.append( "if ( " ).append( id ).append( funcBlur + " ){" ).append(formatscript).append( " return true; }else{ return false; }" );
+            	out.append( "if ( " ).append( id ).append( funcBlur + " ){" ).append(formatscript).append( isServerEvent ? " }else{ return false; }" : " return true; }else{ return false; }" );
             }
 			
 			// onfocus is always written. It highlights the box, strips the commas so the user
