@@ -963,7 +963,7 @@ public class PasswordTextBoxImpl extends Control implements FocusSupport, Passwo
 		
 		if( !Validator.isEmptyCheck(cellProoerty.getReadOnly()) )
 		{
-			if( !cellProoerty.getBoolReadOnly() )
+			if( cellProoerty.getBoolReadOnly() )
 			{
 				out.append(" readonly");
 			}
