@@ -663,7 +663,7 @@ public class PullDownImpl extends Control implements FocusSupport, ListCellSuppo
 		}
 
 		// An item whose value is empty counts as no choice, whatever isRequired is.
-		if (getSelectedValue().equals(""))
+		if (Converter.nullToStr(getSelectedValue(), "").equals(""))
 		{
 			throw new ValidateException(getErrRequired());
 		}
