@@ -65,10 +65,10 @@ public class RadioButtonImpl extends Control implements FocusSupport, RadioButto
     private String resourceKey = null;
 
     /**
-     * Buttons that keep this default all share one group. Checking any of them unchecks the
-     * others.
+     * Empty by default. A button without a group name stands alone and uses its id as the
+     * input name.
      */
-    private String groupName = "yesnocan";
+    private String groupName = "";
 
     private boolean checked = false;
 
