@@ -9,7 +9,7 @@ import java.io.Serializable;
  * 各値は文字列で保持し、null または空文字の場合は未設定として
  * コントロール自身の設定が用いられます。<BR>
  */
-public class ListCellCellProperty implements Serializable
+public class ListCellCellProperty implements Serializable, Cloneable
 {
 
 	/**
@@ -214,6 +214,16 @@ public class ListCellCellProperty implements Serializable
 	public String getHighlight()
 	{
 		return highlight;
+	}
+
+	/**
+	 * このセルの設定の複製を返します。各値は文字列なので浅いコピーで足ります。
+	 * @return 複製した設定
+	 * @throws CloneNotSupportedException 複製できない場合
+	 */
+	public Object clone() throws CloneNotSupportedException
+	{
+		return super.clone();
 	}
 
 }

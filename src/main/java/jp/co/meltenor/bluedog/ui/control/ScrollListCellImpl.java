@@ -2,6 +2,7 @@ package jp.co.meltenor.bluedog.ui.control;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -196,7 +197,7 @@ public class ScrollListCellImpl extends Control implements FocusSupport, Cloneab
 	private XMLResponseCreator xmlRCreator = new XMLResponseCreator(getId());
 
 	/** コントロール毎にクラスを保持するためのMap*/
-	private static Map controlCustomTags = new HashMap();
+	private static Map controlCustomTags = Collections.synchronizedMap(new HashMap());
 
 	/** 縦結合のために使うSpanLevelのインデックスを格納するための物 */
 	private Map spanLevelMap = new HashMap();
@@ -337,8 +338,9 @@ public class ScrollListCellImpl extends Control implements FocusSupport, Cloneab
 
 				for (int i = 0; i < size; i++)
 				{
-					temp[i] = array[i];
+					temp[i] = (array[i] != null) ? (ListCellCellProperty)array[i].clone() : null;
 				}
+				array = temp;
 
 			}
 			cell.add(array);
@@ -611,6 +613,7 @@ public class ScrollListCellImpl extends Control implements FocusSupport, Cloneab
 	public int[] getHighlightLines()
 	{
 		// Rows come out in ascending order, because the map is sorted.
+		this.highlightlines = new int[0];
 		if (this.highLightMap.size() != 0)
 		{
 			this.highlightlines = new int[this.highLightMap.size()];
@@ -1138,6 +1141,16 @@ public class ScrollListCellImpl extends Control implements FocusSupport, Cloneab
 		resetHighlight(row);
 		// Index 0 is the header row. resetHighlight(row) throws first when row does not exist.
 		this.cellInfo.remove(row);
+
+		// 削除行より後ろのハイライト行番号を詰める
+		Map shifted = new TreeMap();
+		for (Iterator it = this.highLightMap.keySet().iterator(); it.hasNext();)
+		{
+			Integer key = (Integer)it.next();
+			int k = key.intValue();
+			shifted.put((k > row) ? new Integer(k - 1) : key, this.highLightMap.get(key));
+		}
+		this.highLightMap = shifted;
 	}
 
 	/**
@@ -1434,20 +1447,19 @@ public class ScrollListCellImpl extends Control implements FocusSupport, Cloneab
 		if (!Validator.isEmptyCheck(viewStateHighlight))
 		{
 			//"行番号==色<DELIM>"の繰り返しを分解してハイライトを復元する
-			StringTokenizer st = new StringTokenizer(viewStateHighlight, HIGHLIGHT_DELIM);
-			if (st.countTokens() > 0)
+			int start = 0;
+			int end;
+			while ((end = viewStateHighlight.indexOf(HIGHLIGHT_DELIM, start)) != -1)
 			{
-				while (st.hasMoreTokens())
-				{
-					// Each entry has the form "row==color", for example "2==#FF0000".
-					// StringTokenizer treats its delimiters as sets of characters, so a color must
-					// not contain '=' or any of the characters in "<DELIM>".
-					StringTokenizer keyValue = new StringTokenizer(st.nextToken(), HIGHLIGHT_EQUAL);
-					int line = Integer.parseInt(keyValue.nextToken());
-					String color = keyValue.nextToken();
+				// Each entry has the form "row==color", for example "2==#FF0000".
+				// The delimiters are matched as whole strings.
+				String entry = viewStateHighlight.substring(start, end);
+				start = end + HIGHLIGHT_DELIM.length();
+				int equal = entry.indexOf(HIGHLIGHT_EQUAL);
+				int line = Integer.parseInt(entry.substring(0, equal));
+				String color = entry.substring(equal + HIGHLIGHT_EQUAL.length());
 
-					addHighlight(line, color);
-				}
+				addHighlight(line, color);
 			}
 
 		}
