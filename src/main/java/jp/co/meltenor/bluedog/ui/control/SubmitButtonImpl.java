@@ -657,6 +657,7 @@ public class SubmitButtonImpl extends Control implements FocusSupport, ListCellS
         this.appendServerEvent(button, eventId, "onmousemove", serverEvents, submitButton.getOnmousemove(), row, col, isListCell, buffer, false, true, request);
         this.appendServerEvent(button, eventId, "onmouseout", serverEvents, submitButton.getOnmouseout(), row, col, isListCell, buffer, false, true, request);
         this.appendServerEvent(button, eventId, "onmouseover", serverEvents, submitButton.getOnmouseover(), row, col, isListCell, buffer, false, true, request);
+        this.appendServerEvent(button, eventId, "onmouseup", serverEvents, submitButton.getOnmouseup(), row, col, isListCell, buffer, false, true, request);
         buffer.append("/>");
         return buffer.toString();
     }
