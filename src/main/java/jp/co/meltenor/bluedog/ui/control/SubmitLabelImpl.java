@@ -874,6 +874,8 @@ public class SubmitLabelImpl extends Control implements FocusSupport, ListCellSu
 
 		appendServerEvent(control, lCids, "onmouseover", serverEvents, submitLabel.getOnmouseover(), row, col, isListCell, out, false, true, request);
 
+		appendServerEvent(control, lCids, "onmouseup", serverEvents, submitLabel.getOnmouseup(), row, col, isListCell, out, false, true, request);
+
 		out.append(">");
 
 		// Label text is chosen in this order: the value argument, then text, then the resource
