@@ -150,7 +150,7 @@ public class TabImpl extends Control
      * 選択インデックスを返す。
      */
     public int getSelectedIndex() {
-        // Returns the 1-based number of the first selected column; an empty list returns -1.
+        // Returns the 1-based number of the first selected column, or -1 when none is selected.
         int currentIndex = -1;
         ListIterator iterator = tabColumns.listIterator();
         while (iterator.hasNext()) {
@@ -160,7 +160,7 @@ public class TabImpl extends Control
                 return currentIndex;
             }
         }
-        return currentIndex;
+        return -1;
     }
 
     /**
