@@ -1141,7 +1141,7 @@ public class TextAreaImpl
 				if ( isUserScript )
 				{
 					out.append(StringUtils.concatEndsWith(userScript, ";"));
-					out.append("if(event.returnValue = true){");
+					out.append("if(event.returnValue != false){");
 				}
 
 				String[] args;
