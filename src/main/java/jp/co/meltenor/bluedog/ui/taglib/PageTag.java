@@ -620,7 +620,7 @@ public class PageTag extends TagSupport
         // While canEnterkeyFocusMove is false, Enter returns here without moving focus and without
         // reaching the function key tests.
         out.append( "        if(!canEnterkeyFocusMove){ return;} " );
-        out.append( "        if ( event.srcElement.focus  && enterOrders.length > 0 && isEnterForcusMove == true)\n" );
+        out.append( "        if ( event.srcElement.focus  && typeof enterOrders != 'undefined' && enterOrders.length > 0 && isEnterForcusMove == true)\n" );
         out.append( "        {\n" );
         out.append( "           var nextId = event.srcElement.id;\n" );
         // trueFocusElementId holds the listed radio id that led to the focused option. Pressing
@@ -1271,6 +1271,10 @@ public class PageTag extends TagSupport
         out.append( "    if ( nextIndex < 0 )\n" );
         out.append( "    {\n" );
         // enterOrdersに存在しない場合は現在のフォーカスIDから探す
+        out.append( "        if ( id == currentFocusElementId )\n" );
+        out.append( "        {\n" );
+        out.append( "            return getNextEnterOrderElement( prev ? enterOrders[0] : enterOrders[enterOrders.length-1], prev );\n" );
+        out.append( "        }\n" );
         out.append( "        return getNextEnterOrderElement( currentFocusElementId, prev );\n" );
         out.append( "    }\n" );
         // Shift+Enter (prev true) walks backwards. Both directions wrap around the ends of
