@@ -210,17 +210,16 @@ public abstract class TagHandler extends TagSupport {
 			for (Iterator itr = list.iterator(); itr.hasNext();) {
 				String orgmsg = (String) itr.next();
 
-				// replaceAll treats orgmsg as a regular expression and the resource text as a
-				// replacement string, in which "$" and "\" are special. Every occurrence is
-				// replaced, so a token collected twice changes nothing on its second pass.
+				// replace treats orgmsg and the resource text as literal strings. Every occurrence
+				// is replaced, so a token collected twice changes nothing on its second pass.
 				String msgkey = orgmsg.replaceAll(MSG_DEF_CHAR, "");
 				if (msgkey.length() == MSG_RESOURCE_LENGTH
 						&& msgkey.startsWith(MSG_START_CHAR)
 						&& Validator.isString(msgkey, "0123456789")) {
-					retValue = retValue.replaceAll(orgmsg, MessageResources
+					retValue = retValue.replace(orgmsg, MessageResources
 							.getText(msgkey));
 				} else {
-					retValue = retValue.replaceAll(orgmsg, DispResources
+					retValue = retValue.replace(orgmsg, DispResources
 							.getText(msgkey));
 				}
 			}
