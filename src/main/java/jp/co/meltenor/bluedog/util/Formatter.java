@@ -438,7 +438,7 @@ public class Formatter
 		// pos counts the separators already passed, so format index minus pos is the matching
 		// index in argValue.
 		int pos = 0;
-		while (argFormat.indexOf(argPause, sidx) != -1)
+		while (argPause.length() > 0 && argFormat.indexOf(argPause, sidx) != -1)
 		{
 			eidx = argFormat.indexOf(argPause, sidx);
 			value_eidx = eidx - pos;
