@@ -331,11 +331,12 @@ public class LinkedHashList implements Map, Cloneable, Serializable
 		    Iterator iterator = this.iterator();
 	        while (iterator.hasNext())
 	        {
-				// Keys and values are copied as their toString() text. Lookup uses that text, so a
-				// non-String key or a null value ends in an exception reported as
-				// CloneNotSupportedException.
-				key = iterator.next().toString();
-				value = this.get(key).toString();
+				// Keys and values are copied as their toString() text. Lookup uses the original key,
+				// and a null value stays null.
+				Object k = iterator.next();
+				Object v = this.get(k);
+				key = k.toString();
+				value = (v == null) ? null : v.toString();
 				hList.put(key, value);
 	        }
 			return hList;
