@@ -328,8 +328,8 @@ public class MapUtils
             value = decode(value);
 
             // The value is decoded first and then split on "[@@]". A multi-element array becomes
-            // String[], a scalar becomes String, and "{NULL_OBJECT}" becomes null.
-            obj = deserialize(value);
+            // String[], a scalar becomes String, and "'null'" or "{NULL_OBJECT}" becomes null.
+            obj = (value.equals("'null'") ? null : deserialize(value));
 
             // Put済み文字列のカット
             target.delete(0, index + 1);
