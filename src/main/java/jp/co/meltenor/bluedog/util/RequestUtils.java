@@ -481,7 +481,7 @@ public class RequestUtils {
      * ファイルアップロードの処理を行います。
      * <p>
      * アップロードに成功した場合、そのファイルをアプリケーションパラメータ「FILE_UPLOAD_DIR」で指定した
-     * ディレクトリに格納します。格納するファイル名は元ファイル名とスレッド名を使用します。 <br>
+     * ディレクトリに格納します。格納するファイル名は元ファイル名とスレッド名を使用し、2つ目以降のファイルには連番を付けます。 <br>
      * パラメータに付けられたファイルの情報は{@link RequestParameters}に設定して返します。
      *
      * @param request リクエスト
@@ -513,6 +513,7 @@ public class RequestUtils {
             fu.setHeaderEncoding(encoding);
             List fileItems = fu.parseRequest(request);
 
+            int fileIndex = 0;
             Iterator iter = fileItems.iterator();
             while (iter.hasNext()) {
                 FileItem fileItem = (FileItem) iter.next();
@@ -527,6 +528,10 @@ public class RequestUtils {
                         String srcFileName = null;
                         StringBuffer newFileName = new StringBuffer(getFileName(fullFileName))
                                 .append("-").append(Thread.currentThread().getName());
+                        if (fileIndex > 0) {
+                            newFileName.append("-").append(fileIndex);
+                        }
+                        fileIndex++;
                         srcFileName = newFileName.toString();
                         File f = new File(uploadDir, srcFileName);
                         fileItem.write(f);
