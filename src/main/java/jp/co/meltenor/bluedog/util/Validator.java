@@ -267,7 +267,7 @@ public class Validator {
             // The configured entries are concatenated as they are, so every character of every
             // entry is prohibited here, while the pattern built at class load uses only each first
             // character.
-            for(int i = 0; i < listTaboo.size(); i++){
+            for(int i = 0; listTaboo != null && i < listTaboo.size(); i++){
                 argProhibition = argProhibition + listTaboo.get(i).toString();
             }
 
