@@ -143,6 +143,14 @@ public class ChartMapUtil implements Comparable, Comparator, Serializable {
 	}		
 	
 	/**
+	 * キーからハッシュ値を返します。equals と同じくキーのみを使用します。
+	 */
+	public int hashCode()
+	{
+		return key == null ? 0 : key.hashCode();
+	}
+	
+	/**
 	 * equals compares against this value, so changing it changes equality.
 	 */
 	public String toString()
