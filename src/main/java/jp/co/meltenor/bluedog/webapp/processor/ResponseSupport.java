@@ -446,17 +446,18 @@ public class ResponseSupport
 		// A script that fails the emptiness check returns "".
 		if (!(Validator.isEmptyCheck(userScript))) {
 			StringBuffer replaceString = new StringBuffer(userScript);
-			int index = -1;
+			int index = 0;
 			String afterString = KEY_PARAM_DOCMENT_ALL.concat(controlId).concat("')");
 			while(true) {
 				// Every occurrence of this is replaced, wherever it appears in the text. e.g. with
 				// controlId t1, this.value becomes document.all('t1').value.
-				index = replaceString.indexOf(KEY_PARAM_THIS);
+				index = replaceString.indexOf(KEY_PARAM_THIS, index);
 				if (index == -1) {
 					break;
 				}
 				replaceString.delete(index, index + KEY_PARAM_THIS_LENGTH);
 				replaceString.insert(index, afterString);
+				index += afterString.length();
 			}
 			ret = replaceString.toString();
 		}
