@@ -347,13 +347,15 @@ public class XMLResponseCreator
 		StringBuffer str = new StringBuffer(base);
 		int beforeLength = before.length();
 		int index = -1;
-		while(true) {
-			index = str.indexOf(before);
+		int from = 0;
+		while(beforeLength > 0) {
+			index = str.indexOf(before, from);
 			if (index == -1) {
 				break;
 			}
 			str.delete(index, index + beforeLength);
 			str.insert(index, after);
+			from = index + after.length();
 		}
 		return str.toString();
 	}
