@@ -787,7 +787,7 @@ public class BarCodeTextBoxImpl extends Control implements FocusSupport, ListCel
 			out.append("=\"");
 
 			if (isOnblurEvent) {
-				out.append("return " + idstr + "_Blur()" + ";");
+				out.append("if(!" + idstr + "_Blur()" + "){return false;}");
 			}
 
 			if (isOnfocusEvent) {

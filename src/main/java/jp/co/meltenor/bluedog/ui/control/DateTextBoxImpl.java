@@ -1342,7 +1342,7 @@ public class DateTextBoxImpl
 			if (isOnblurEvent) {
 				out.append(
 					"if ( " + id + "_Blur()" + " ){" + formatscript
-					+ " return true; }else{ return false; }");
+					+ (isServerEvent ? " }else{ return false; }" : " return true; }else{ return false; }"));
 			} 
 			// On focus the value is converted from view format to input format, so the user edits
 			// the compact form. With the defaults, a "yyyy/MM/dd" value loses its "/" separators

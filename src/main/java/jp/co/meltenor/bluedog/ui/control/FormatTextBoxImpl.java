@@ -1047,7 +1047,7 @@ public class FormatTextBoxImpl extends Control implements FocusSupport, ListCell
 						+ "_Blur()"
 						+ " ){");
 				out.append( formatscript );
-				out.append(" return true; }else{ return false; }");
+				out.append(isServerEvent ? " }else{ return false; }" : " return true; }else{ return false; }");
 			}
 			
 			//onfocusの場合

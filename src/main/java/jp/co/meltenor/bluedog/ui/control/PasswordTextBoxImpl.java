@@ -1054,10 +1054,10 @@ public class PasswordTextBoxImpl extends Control implements FocusSupport, Passwo
 			
 			if (isOnblurEvent)
 			{
-				// The attribute returns the result of <id>_Blur(). blurscript keeps the
+				// The attribute returns false when <id>_Blur() fails. blurscript keeps the
 				// white-background reset that createFunction supplies as that function's body.
 				blurscript = "changeBackcolor('" + id + "','#FFFFFF');";
-				out.append("return " + id + funcBlur + ";");
+				out.append("if(!" + id + funcBlur + "){return false;}");
 			}
 			if (isOnfocusEvent)
 			{

@@ -1107,10 +1107,10 @@ public class TextAreaImpl
 
 			if (isOnblurEvent)
 			{
-				// The onblur attribute only calls <id>_Blur(), which createXML registers with the
-				// blurscript body. The user's onblur script runs inside that function, so the
+				// The onblur attribute returns false when <id>_Blur() fails; createXML registers that
+				// function with the blurscript body. The user's onblur script runs inside it, so the
 				// user-script step below leaves it out.
-				out.append("return ").append(id).append("_Blur()").append(";");
+				out.append("if(!").append(id).append("_Blur()").append("){return false;}");
 			}
 
 			if (isOnfocusEvent)

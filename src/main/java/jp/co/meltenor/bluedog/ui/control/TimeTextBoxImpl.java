@@ -1652,7 +1652,8 @@ public class TimeTextBoxImpl
 			out.append(eventName);
 			out.append("=\"");
 			// The Blur function decides the result. On success the value is converted from input
-			// to view format, e.g. "123456" to "12:34:56", and the event returns true.
+			// to view format, e.g. "123456" to "12:34:56", and the event returns true unless a server
+			// event follows.
 			if (isOnblurEvent)
 			{
 				out.append("if ( ")
@@ -1660,7 +1661,7 @@ public class TimeTextBoxImpl
 				.append("_Blur()")
 				.append(" ){")
 				.append(formatscript)
-				.append(" return true; }else{ return false; }");
+				.append(isServerEvent ? " }else{ return false; }" : " return true; }else{ return false; }");
 			}
 			// On focus the background is highlighted and the value is converted from view to input
 			// format, e.g. "12:34:56" to "123456", so the user edits bare digits.
