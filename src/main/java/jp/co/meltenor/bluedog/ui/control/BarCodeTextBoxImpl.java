@@ -652,12 +652,9 @@ public class BarCodeTextBoxImpl extends Control implements FocusSupport, ListCel
 			out.append("\"");
 		}
 
-		// Event handlers are written only when both the control and the cell property allow
-		// editing.
-		if (!textControl.getReadOnly()
-			&& (Validator.isEmptyCheck(cellProoerty.getReadOnly())
-				|| !Validator.isEmptyCheck(cellProoerty.getReadOnly())
-					&& !cellProoerty.getBoolReadOnly())) {
+		// Event handlers are written when the box is editable: a cell setting wins over the
+		// control's.
+		if (!(!Validator.isEmptyCheck(cellProoerty.getReadOnly()) ? cellProoerty.getBoolReadOnly() : textControl.getReadOnly())) {
 
 			appendServerEvent(idstr, eventName, "onblur",
 					textControl, textControl.getOnblur(),

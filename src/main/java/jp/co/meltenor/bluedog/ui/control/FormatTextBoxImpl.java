@@ -924,11 +924,7 @@ public class FormatTextBoxImpl extends Control implements FocusSupport, ListCell
 		this.formatscript = getFormatScript( id, ctl );
 		
 		//RadOnly指定でない場合
-		if( !ctl.getReadOnly() && (
-				( Validator.isEmptyCheck( cellProoerty.getReadOnly() ) ) || 
-				( !Validator.isEmptyCheck( 
-						cellProoerty.getReadOnly() ) &&
-						!cellProoerty.getBoolReadOnly() ) ) ){
+		if( !( !Validator.isEmptyCheck( cellProoerty.getReadOnly() ) ? cellProoerty.getBoolReadOnly() : ctl.getReadOnly() ) ){
 			//onblurイベント
 			appendServerEvent( id, eventId, "onblur", ctl, 
 					ctl.getOnblur(), row, col, isListCell, out);

@@ -1090,9 +1090,8 @@ import jp.co.meltenor.bluedog.webapp.processor.XMLResponseCreator;
 		}
 		
 		// 以下 PostBackするイベント
-		// このテキストボックスがReadOnlyか、列がReadOnlyの場合は、ここは追加しない。
-		if (controlText.getReadOnly() == true
-				|| (!Validator.isEmptyCheck(cellProoerty.getReadOnly()) && cellProoerty.getBoolReadOnly())) {
+		// 列のReadOnly設定があればそれを、なければこのテキストボックスの設定を見て、ReadOnlyの場合は、ここは追加しない。
+		if (!Validator.isEmptyCheck(cellProoerty.getReadOnly()) ? cellProoerty.getBoolReadOnly() : controlText.getReadOnly()) {
 			out.append(" onfocus=\"onblur\"");
 		} else {
 			// onblur is rendered first, so blurscript is set before any other attribute is written

@@ -1407,9 +1407,7 @@ public class TimeTextBoxImpl
 		formatscript = getFormatScript(id, textControl);
 
 		// event属性出力
-		if (textControl.getReadOnly()
-				|| (!Validator.isEmptyCheck(cellProoerty.getReadOnly())
-						&& cellProoerty.getBoolReadOnly()))
+		if (!Validator.isEmptyCheck(cellProoerty.getReadOnly()) ? cellProoerty.getBoolReadOnly() : textControl.getReadOnly())
 		{
 			out.append(" onfocus=\"onblur\"");
 		}
