@@ -704,14 +704,14 @@ public class ListBoxImpl extends Control implements FocusSupport,Cloneable,ListB
     public void setSelectedItem(String selectedItem)
     {
         // Other items keep their state even in single-select mode, every item with an equal value
-        // is selected, and a null selectedItem matches nothing. Each item's value must be
-        // non-null, or equals() throws NullPointerException.
+        // is selected, and a null selectedItem matches nothing. A null item value is compared as
+        // "", as in loadProperties.
         for(int counter = 0; counter < listBoxItems.size(); counter++)
         {
             //取得します。
             ListBoxItem listBoxItem = (ListBoxItem)listBoxItems.get(counter);
             //同じ選択肢値を持つ選択肢が存在する場合すべて選択状態にします。
-            if(listBoxItem.getValue().equals(selectedItem))
+            if(Converter.nullToStr(listBoxItem.getValue(), "").equals(selectedItem))
             {
                 listBoxItem.setSelected(true);
             }

@@ -771,7 +771,7 @@ public class PullDownImpl extends Control implements FocusSupport, ListCellSuppo
 		for (int i = 0; i < pullDownItems.size(); i++)
 		{
 			pullDownItem = (PullDownItem) pullDownItems.get(i);
-			if (pullDownItem.getValue().equals(value))
+			if (Converter.nullToStr(pullDownItem.getValue(), "").equals(value))
 			{
 				index = i;
 				break;
