@@ -2,6 +2,7 @@ package jp.co.meltenor.bluedog.ui.control;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -133,7 +134,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
     /**
      * Control tag for each Control class
      */
-    private static Map controlCustomTags = new HashMap();
+    private static Map controlCustomTags = Collections.synchronizedMap(new HashMap());
 
     /**
      * TD SPAN LEVEL

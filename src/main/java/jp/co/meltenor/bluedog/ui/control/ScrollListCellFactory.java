@@ -79,6 +79,8 @@ public class ScrollListCellFactory
 
 				// Factory classes are cached per full control name, so the control configuration
 				// is searched once per control type.
+				synchronized (factoryMap)
+				{
 				if ((clazz = (Class) factoryMap.get(fullControlName)) == null)
 				{
 					//control parameters
@@ -86,6 +88,7 @@ public class ScrollListCellFactory
 							.forName(fullControlName));
 					clazz = controlParamters.getFactoryClass();
 					factoryMap.put(fullControlName, clazz);
+				}
 				}
 				// The getInstance(String, String) lookup yields null when no accessible method
 				// matches, so invoke then fails and surfaces as the generic template error.
