@@ -302,8 +302,9 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 				ListCellCellProperty[] temp = new ListCellCellProperty[size];
 				for (int i = 0; i < size; i++)
 				{
-					temp[i] = array[i];
+					temp[i] = ( array[i] != null ) ? (ListCellCellProperty) array[i].clone() : null;
 				}
+				array = temp;
 			}
 			cell.add( array );
 		}

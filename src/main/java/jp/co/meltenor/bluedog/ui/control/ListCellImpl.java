@@ -205,8 +205,9 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
      * Copy target properties
      */
     public Object clone() throws CloneNotSupportedException {
-        // The columns and the highlight map are copied. The XML creator and the span and focus
-        // maps start empty, so the clone does not share render state with this list.
+        // The columns, the rows' cell settings and the highlight map are copied. The XML creator
+        // and the span and focus maps start empty, so the clone does not share render state with
+        // this list.
         ListCellImpl listCell = (ListCellImpl) super.clone();
         int temp_listCellColumns_size;
 
@@ -229,8 +230,9 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
                 int size = array.length;
                 temp = new ListCellCellProperty[size];
                 for (int i = 0; i < size; i++) {
-                    temp[i] = array[i];
+                    temp[i] = (array[i] != null) ? (ListCellCellProperty) array[i].clone() : null;
                 }
+                array = temp;
             }
             cell.add(array);
         }
