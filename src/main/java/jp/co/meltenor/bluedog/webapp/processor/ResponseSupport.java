@@ -120,10 +120,10 @@ public class ResponseSupport
 				if ( (msgkey.length() == MSG_RESOURCE_LENGTH) &&
 					 (msgkey.startsWith(MSG_START_CHAR)) &&
 					 (Validator.isString(msgkey, "0123456789"))) {
-					retValue = retValue.replaceAll(orgmsg, MessageResources.getText(msgkey));
+					retValue = retValue.replace(orgmsg, MessageResources.getText(msgkey));
 				}
 				else {
-					retValue = retValue.replaceAll(orgmsg, DispResources.getText(msgkey));
+					retValue = retValue.replace(orgmsg, DispResources.getText(msgkey));
 				}
 			}
 			return retValue;
