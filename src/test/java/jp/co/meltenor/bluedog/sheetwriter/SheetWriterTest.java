@@ -46,6 +46,16 @@ public class SheetWriterTest
 	}
 
 	@Test
+	public void aQuoteInACsvValueIsDoubled() throws Exception
+	{
+		SheetWriter writer = new CsvWriter("list", 1);
+		writer.setHeader(1, "size 5\"");
+		String name = writer.createFile("s", folder.getRoot().getPath());
+		String text = new String(Files.readAllBytes(new File(folder.getRoot(), name).toPath()), "Shift_JIS");
+		assertEquals("\"size 5\"\"\"" + System.getProperty("line.separator"), text);
+	}
+
+	@Test
 	public void excelWriterWritesHeadersAndRows() throws Exception
 	{
 		SheetWriter writer = new ExcelWriter("一覧", 2);

@@ -20,10 +20,11 @@ public class ValidatorFormatterTest
 		assertFalse(Validator.isNumberOfDigitCheck("-1-", 5, 0));
 	}
 
-	@Test
+	@Test(timeout = 5000)
 	public void theSeparatorOfAFormatIsTakenLiterally()
 	{
 		assertEquals("2006.05.15", Formatter.getFormat("20060515", "yyyy.MM.dd", "."));
 		assertEquals("2006", Formatter.getFormat("2006", "yyyy.MM.dd", "."));
+		assertEquals("20060515", Formatter.getFormat("20060515", "yyyyMMdd", ""));
 	}
 }
