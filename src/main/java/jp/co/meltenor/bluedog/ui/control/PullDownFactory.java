@@ -2,7 +2,7 @@ package jp.co.meltenor.bluedog.ui.control;
 
 /**
  * PullDownインスタンスのFactoryクラス です。
- * テンプレートファイル(bluedog-pullDown.xscp)
+ * テンプレートファイル(bluedog-pullDown.xml)
  * のルール設定を行うことは、通常クライアント側では必要ありません。<br>
  * <p>
  * PullDownFactory.configure メソッドのパラメータに
@@ -31,11 +31,11 @@ public class PullDownFactory
 	}
 
 	/**
-	 * xscpタグのルール設定を行います。
+	 * XMLタグのルール設定を行います。
 	 * PullDown実装クラスとPullDownItem実装クラスを対応させることにより、
-	 * PullDownItem実装クラスはPullDown実装クラスを意識することなく、xscp設定ファイルのタグを
+	 * PullDownItem実装クラスはPullDown実装クラスを意識することなく、XML設定ファイルのタグを
 	 * 読み込んでPullDown実装クラスに渡すことができます。<br>
-	 * @param baseFileName xscp設定ファイルベース名
+	 * @param baseFileName XML設定ファイルベース名
 	 */
 	public static void configure( String baseFileName ) throws Exception
 	{
