@@ -76,7 +76,7 @@ public class ConnectionRentalList {
         int maplistkey = 0;
         
         // 未使用の連番を探す
-        while ((Object)rentalList.get(String.valueOf(maplistkey)) != null) {
+        while (rentalList.get(String.valueOf(maplistkey)) != null) {
             maplistkey++;
         }
         

@@ -172,7 +172,7 @@ public class RequestUtils {
 
         if (viewStateMap != null) {
 
-            ViewState viewState = (ViewState) viewStateMap
+            ViewState viewState = viewStateMap
                     .get(jp.co.meltenor.bluedog.webapp.Constants.KEY_PAGE_VIEW_STATE);
             // ページとコントロールの全viewstateを削除
             viewStateMap = new ViewStateMap(viewState);
@@ -194,7 +194,7 @@ public class RequestUtils {
                 viewStateMap = ViewStateMap.decode(str);
                 if (event.isPageLoad()) {
                     // ページとコントロールの全viewstateを削除
-                    ViewState viewState = (ViewState) viewStateMap
+                    ViewState viewState = viewStateMap
                             .get(jp.co.meltenor.bluedog.webapp.Constants.KEY_PAGE_VIEW_STATE);
 
                     viewStateMap = new ViewStateMap(viewState);
@@ -255,7 +255,7 @@ public class RequestUtils {
         ActionEvent ev = null;
 
         String eventName = null;
-        String args = (String) parameters
+        String args = parameters
                 .getParameter("__EVENTARGS");
         List eventArgs = null;
         // 前画面からのフォワードステートを取得
@@ -290,7 +290,7 @@ public class RequestUtils {
         }
 
         if (eventName.equals("dlgBack")) {
-            String dailogParams = (String) parameters
+            String dailogParams = parameters
                     .getParameter("__DIALOGPARAMS");
             ev = new DialogEvent(target, eventName, eventArgs, dailogParams);
         } else {

@@ -117,7 +117,7 @@ public class ResourceHandler {
         ArrayList msgParameter = new ArrayList();
 
         while (st.hasMoreTokens()) {
-            String str = (String) st.nextToken();
+            String str = st.nextToken();
             msgParameter.add(str);
 
         }

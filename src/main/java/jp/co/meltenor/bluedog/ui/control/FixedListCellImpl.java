@@ -199,7 +199,7 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 	static
 	{
 		ApplicationParameters applicationParameters = ApplicationParameters.getInstance();
-		String color = (String) applicationParameters.getParameter( DEFAULT_HIGH_LIGHT_COLOR );
+		String color = applicationParameters.getParameter( DEFAULT_HIGH_LIGHT_COLOR );
 
 		if ( !Validator.isEmptyCheck( color ) )
 		{
@@ -1362,7 +1362,7 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 			item.setResourceKey( viewState.getString( VSKEY_FIXEDLISTCELL_COLUMN_RESOURCEKEY + i ) );
 			item.setToolTipHidden( viewState.getBoolean( VSKEY_FIXEDLISTCELL_TOOLTIP_HIDDEN + i ) );
 
-			Control controlClass = (Control) item.getControl();
+			Control controlClass = item.getControl();
 
 			controlClass.loadProperties( viewState );
 			listCellColumns.set( i, item );
@@ -1471,7 +1471,7 @@ public class FixedListCellImpl extends Control implements FocusSupport, Cloneabl
 			viewState.setString( VSKEY_FIXEDLISTCELL_COLUMN_RESOURCEKEY + i, item.getResourceKey() );
 			viewState.setBoolean( VSKEY_FIXEDLISTCELL_TOOLTIP_HIDDEN + i, item.getToolTipHidden() );
 
-			Control controlClass = (Control) item.getControl();
+			Control controlClass = item.getControl();
 
 			controlClass.saveProperties( viewState );
 

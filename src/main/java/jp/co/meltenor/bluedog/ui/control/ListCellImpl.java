@@ -1010,7 +1010,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
      * @param status （true:表示〜 false:非表示〜）
      */
     public void setColumnHidden(int col, boolean status) {
-        ListCellColumn listCol = (ListCellColumn) getListCellColumn(col);
+        ListCellColumn listCol = getListCellColumn(col);
         listCol.setColumnHidden(status);
     }
 
@@ -1020,7 +1020,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
      * @return (true:表示〜 false:非表示〜)
      */
     public boolean getColumnHidden(int col) {
-        ListCellColumn listCol = (ListCellColumn) getListCellColumn(col);
+        ListCellColumn listCol = getListCellColumn(col);
         return listCol.getColumnHidden();
     }
 
@@ -1030,7 +1030,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
      * @param status （true:表示〜 false:非表示〜）
      */
     public void setToolTipHidden(int col, boolean status) {
-        ListCellColumn listCol = (ListCellColumn) getListCellColumn(col);
+        ListCellColumn listCol = getListCellColumn(col);
         listCol.setToolTipHidden(status);
     }
 
@@ -1040,7 +1040,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
      * @return (true:表示〜 false:非表示〜)
      */
     public boolean getToolTipHidden(int col) {
-        ListCellColumn listCol = (ListCellColumn) getListCellColumn(col);
+        ListCellColumn listCol = getListCellColumn(col);
         return listCol.getToolTipHidden();
     }
 
@@ -1070,7 +1070,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
             item.setColumnHidden(viewState.getBoolean(VSKEY_LISTCELL_COLUMN_HIDDEN + i));
             item.setToolTipHidden(viewState.getBoolean(VSKEY_LISTCELL_TOOLTIP_HIDDEN + i));
 
-            Control controlClass = (Control)item.getControl();
+            Control controlClass = item.getControl();
             controlClass.loadProperties(viewState);
             this.listCellColumns.set(i, item);
         }
@@ -1159,7 +1159,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
             viewState.setBoolean((VSKEY_LISTCELL_COLUMN_HIDDEN+i), item.getColumnHidden());
             viewState.setBoolean((VSKEY_LISTCELL_TOOLTIP_HIDDEN+i), item.getToolTipHidden());
 
-            Control controlClass = (Control)item.getControl();
+            Control controlClass = item.getControl();
             controlClass.saveProperties(viewState);
         }
 
@@ -1966,7 +1966,7 @@ public class ListCellImpl extends Control implements FocusSupport, Cloneable, Li
         String[] focusId = getEnterOrderIds();
 
         if (focusId != null && focusId.length > 0) {
-            return (String) focusId[0];
+            return focusId[0];
         }
         return null;
     }

@@ -655,7 +655,7 @@ public class PullDownImpl extends Control implements FocusSupport, ListCellSuppo
 		{
 			// Only a required check replaces the current selection with the given value.
 			setSlectedValue(value);
-			if ((PullDownItem) getSelectedItem() == null)
+			if (getSelectedItem() == null)
 			{
 				throw new ValidateException(getErrRequired());
 			}

@@ -569,8 +569,8 @@ public class SubmitLabelImpl extends Control implements FocusSupport, ListCellSu
 	{
 		// Only text, resourceKey and visible survive a round trip through ViewState. The keys must
 		// match those used in saveProperties.
-		text = (String)viewState.getString(VSKEY_TEXT);
-		resourceKey = (String)viewState.getString(VSKEY_RESOURCEKEY);
+		text = viewState.getString(VSKEY_TEXT);
+		resourceKey = viewState.getString(VSKEY_RESOURCEKEY);
 		visible = viewState.getBoolean(VSKEY_VISIBLE);
 	}
 

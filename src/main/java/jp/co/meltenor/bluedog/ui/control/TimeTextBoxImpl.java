@@ -1147,7 +1147,7 @@ public class TimeTextBoxImpl
 	 */
 	public String createTag(HttpServletRequest request) throws Exception
 	{
-		TimeTextBoxImpl timeTextBox = (TimeTextBoxImpl) this;
+		TimeTextBoxImpl timeTextBox = this;
 		// VALUE取得(JSP時の画面初期表示のvalue取得)
 		String value = timeTextBox.getText();
 		// 表示文字列の作成
