@@ -118,6 +118,12 @@ public class ExampleClient
 	/** ファイル欄を 1 つ持つ multipart の POST を送ります。 */
 	public Response upload(String path, String[] params, String field, String fileName, byte[] content) throws Exception
 	{
+		return upload(path, params, new String[] { field, fileName }, new byte[][] { content });
+	}
+
+	/** ファイル欄 (欄名とファイル名の組) を並べた multipart の POST を送ります。 */
+	public Response upload(String path, String[] params, String[] files, byte[][] contents) throws Exception
+	{
 		String boundary = "----bluedog" + System.nanoTime();
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
 		for (int i = 0; i < params.length; i += 2)
@@ -125,10 +131,14 @@ public class ExampleClient
 			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + params[i] + "\"\r\n\r\n"
 				+ params[i + 1] + "\r\n").getBytes("UTF-8"));
 		}
-		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\""
-			+ fileName + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
-		body.write(content);
-		body.write(("\r\n--" + boundary + "--\r\n").getBytes("UTF-8"));
+		for (int i = 0; i < contents.length; i++)
+		{
+			body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + files[2 * i] + "\"; filename=\""
+				+ files[2 * i + 1] + "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes("UTF-8"));
+			body.write(contents[i]);
+			body.write("\r\n".getBytes("UTF-8"));
+		}
+		body.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
 		return send(path, "multipart/form-data; boundary=" + boundary, body.toByteArray());
 	}
 

@@ -38,6 +38,14 @@ public class ExampleDataTest extends ExampleSupport
 		File file = new File("target", uploaded.substring(0, uploaded.indexOf(' ')));
 		assertEquals("Hello, BlueDog!", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
 		file.delete();
+		// a second file of the same name is stored beside the first, not over it
+		page = loggedIn().upload("/data.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "upload" },
+			new String[] { "attachment", "hello.txt", "other", "hello.txt" }, new byte[][] { "Hello, BlueDog!".getBytes("UTF-8"), "Other".getBytes("UTF-8") });
+		uploaded = value(page, "uploaded");
+		file = new File("target", uploaded.substring(0, uploaded.indexOf(' ')));
+		assertEquals("Hello, BlueDog!", new String(Files.readAllBytes(file.toPath()), "UTF-8"));
+		file.delete();
+		new File(file.getPath() + "-1").delete();
 	}
 
 	@Test
