@@ -870,9 +870,9 @@ public class BarCodeTextBoxImpl extends Control implements FocusSupport, ListCel
 
 					out.append(" if(" + idstr + "_Blur()" + "){");
 					if(this.getAsync()) {
-						ResponseSupport.appendAjaxPostBackScript(eventName, EVENT_ENTERKEY, args, out);
+						ResponseSupport.appendAjaxPostBackScript(eventName, EVENT_INPUTCOMPLATE, args, out);
 					} else {
-						ResponseSupport.appendPostBackScript(eventName, EVENT_ENTERKEY, args, out);
+						ResponseSupport.appendPostBackScript(eventName, EVENT_INPUTCOMPLATE, args, out);
 					}
 					out.append("}");
 					out.append("}");
