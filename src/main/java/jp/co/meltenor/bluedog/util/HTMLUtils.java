@@ -128,9 +128,13 @@ public class HTMLUtils
         for (int i = 0; i < s.length(); i++)
         {
             char c = s.charAt(i);
-            // Only double and single quotes get a backslash; every other character is copied
-            // unchanged.
-            if (c == '\"')
+            // Backslashes and double and single quotes get a backslash; every other character is
+            // copied unchanged.
+            if (c == '\\')
+            {
+                reStr += "\\\\";
+            }
+            else if (c == '\"')
             {
                 reStr += "\\\"";
             }
