@@ -3,13 +3,18 @@ package jp.co.meltenor.bluedog.webapp;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 
 import jp.co.meltenor.bluedog.exception.IllegalViewStateException;
 import jp.co.meltenor.bluedog.util.Base64Utils;
@@ -22,6 +27,13 @@ import jp.co.meltenor.bluedog.util.GZIPUtils;
  */
 public class ViewStateMap implements Serializable
 {
+	// Class fields --------------------------------------------------
+	/**
+	 * 逆シリアライズを許可するクラス名です。ビューステートが保持するクラスのみです。
+	 */
+	private static final List VIEW_STATE_CLASSES = Arrays.asList(new String[] {
+			ViewStateMap.class.getName(), ViewState.class.getName(), HashMap.class.getName(), TreeMap.class.getName() });
+
 	// Instance fields -----------------------------------------------
 	/**
 	 * ViewState のコレクションです。
@@ -165,7 +177,7 @@ public class ViewStateMap implements Serializable
 	 *            エンコードされた文字列
 	 * @return <code>ViewStateMap</code>オブジェクト
 	 * @exception IllegalViewStateException
-	 *                逆シリアライズする際に、クラスが発見できない場合やIOエラーが発生する場合
+	 *                逆シリアライズする際に、クラスが発見できない場合や許可されていない場合、IOエラーが発生する場合
 	 * @see jp.co.meltenor.bluedog.util.Base64Utils#decode( String )
 	 */
 	public static ViewStateMap decode(String encoded)
@@ -187,7 +199,18 @@ public class ViewStateMap implements Serializable
 			serialized = Base64Utils.decode(encoded);
 			gzinflated = GZIPUtils.extract(serialized);
 			bin = new ByteArrayInputStream(gzinflated);
-			in = new ObjectInputStream(bin);
+			in = new ObjectInputStream(bin)
+			{
+				// 許可されていないクラスは、インスタンスを作成する前に拒否します。
+				protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException
+				{
+					if (!VIEW_STATE_CLASSES.contains(desc.getName()))
+					{
+						throw new InvalidClassException(desc.getName(), "not a view state class");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			return (ViewStateMap) in.readObject();
 		}
 		catch (IOException e)

@@ -5,7 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+
 import jp.co.meltenor.bluedog.exception.IllegalViewStateException;
+import jp.co.meltenor.bluedog.util.Base64Utils;
+import jp.co.meltenor.bluedog.util.GZIPUtils;
 
 import org.junit.Test;
 
@@ -53,7 +59,13 @@ public class ViewStateMapTest
 	public void aTamperedValueIsRefused() throws Exception
 	{
 		String encoded = new ViewStateMap(new ViewState()).encode();
-		String[] tampered = { encoded.substring(0, encoded.length() / 2), "AAAA" + encoded, "%%" };
+		// an object of another class, encoded the same way, is refused before it is made
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		ObjectOutputStream out = new ObjectOutputStream(bytes);
+		out.writeObject(new ArrayList());
+		out.close();
+		String other = Base64Utils.encode(GZIPUtils.compress(bytes.toByteArray()));
+		String[] tampered = { encoded.substring(0, encoded.length() / 2), "AAAA" + encoded, "%%", other };
 		for (int i = 0; i < tampered.length; i++)
 		{
 			try
