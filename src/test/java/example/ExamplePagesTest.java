@@ -139,6 +139,15 @@ public class ExamplePagesTest extends ExampleSupport
 		String log = log();
 		assertEquals(log, 1, log.split("\\[operation\\]", -1).length - 1);
 		assertTrue(log, log.contains("[operation] 127.0.0.1\tuser1\tMenu\tadd\tclick\t\nname=Hanako\n"));
+
+		// a password box's value is masked, and a line break stays inside its entry
+		viewState = client.get("/text.do").viewState();
+		output.reset();
+		client.post("/text.do", new String[] { "__EVENTTARGET", "page", "__EVENTARGS", "lock", "__VIEWSTATE", viewState,
+			"pwdPin", "9876", "txtName", "Taro\nJiro" });
+		log = log();
+		assertTrue(log, log.contains("\npwdPin=****\n"));
+		assertTrue(log, log.contains("\ntxtName=Taro\\nJiro\n"));
 	}
 
 	@Test

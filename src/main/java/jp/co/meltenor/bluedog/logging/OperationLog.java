@@ -12,8 +12,11 @@ import java.util.StringTokenizer;
 
 import javax.servlet.http.HttpServletRequest;
 
+import jp.co.meltenor.bluedog.ui.control.PasswordTextBox;
 import jp.co.meltenor.bluedog.util.DispResources;
+import jp.co.meltenor.bluedog.util.StringUtils;
 import jp.co.meltenor.bluedog.webapp.ActionEvent;
+import jp.co.meltenor.bluedog.webapp.Constants;
 import jp.co.meltenor.bluedog.webapp.RequestWrapper;
 
 import org.apache.log4j.Category;
@@ -41,6 +44,7 @@ import org.apache.log4j.Category;
  *  それ以外:クラス名をそのまま表示する。<br>
  * OperationLog.Description<br>
  *  trueの場合、リクエストにくっついてきたデータを出力します。<br>
+ *  パスワード入力欄の値は「****」とし、改行は「\r」「\n」で出力します。<br>
  * OperationLog.Display[任意の文字列]<br>
  *  表示を許可するクラス名の一部を指定できます。<br>
  *  以下の設定値で出力内容が変わります。<br>
@@ -215,10 +219,10 @@ public class OperationLog
 		// event, then the optional parameters.
 		StringBuffer message = new StringBuffer();
 		message.append(ipAddress).append(DELIM);
-		message.append(userID).append(DELIM);
+		message.append(StringUtils.escapeLineBreak(userID)).append(DELIM);
 		message.append(componentID).append(DELIM);
-		message.append(target).append(DELIM);
-		message.append(eventName);
+		message.append(StringUtils.escapeLineBreak(target)).append(DELIM);
+		message.append(StringUtils.escapeLineBreak(eventName));
 		// Description defaults to true. Any value other than a case-insensitive "true" leaves the
 		// parameters out.
 		if(wProperties.getProperty("OperationLog.Description", "true").equalsIgnoreCase("true"))
@@ -258,11 +262,16 @@ public class OperationLog
 		while(itr.hasNext())
 		{
 			String key = (String) itr.next();
-			// Only the first value of a multi-valued parameter is written.
+			// Only the first value of a multi-valued parameter is written. The value of a password
+			// text box is masked.
 			String value = request.getParameter(key);
+			if (request.getAttribute(Constants.KEY_CONTROL_CLASS + "." + key) instanceof PasswordTextBox)
+			{
+				value = "****";
+			}
 			// Each pair starts on a new line, so the description begins with a newline right after
-			// the tab.
-			sb.append("\n").append(key).append("=").append(value);
+			// the tab. Line breaks inside a name or value are written as \r and \n.
+			sb.append("\n").append(StringUtils.escapeLineBreak(key)).append("=").append(StringUtils.escapeLineBreak(value));
 		}
 		return sb.toString();
 	}

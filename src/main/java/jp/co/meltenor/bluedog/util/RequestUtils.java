@@ -467,7 +467,7 @@ public class RequestUtils {
             String[] values = parameters.getParameterValues(key);
             for (int i = 0; i < values.length; i++) {
                 String value = values[i];
-                params.append(key).append("=").append(value).append(NL);
+                params.append(StringUtils.escapeLineBreak(key)).append("=").append(StringUtils.escapeLineBreak(value)).append(NL);
             }
         }
 

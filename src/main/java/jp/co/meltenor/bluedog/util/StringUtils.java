@@ -299,6 +299,19 @@ public class StringUtils {
     }
 
     /**
+     * 改行文字(CR, LF)を文字「\r」「\n」に置き換えて、1 行の文字列にします。<br/>
+     * ログに出力する値が、別のログ行に見えないようにするために使用します。
+     * @param str 対象文字列
+     * @return 改行文字を置き換えた文字列を返します。nullの場合nullを返します。
+     */
+    public static String escapeLineBreak(String str) {
+        if (str == null) {
+            return null;
+        }
+        return str.replace("\r", "\\r").replace("\n", "\\n");
+    }
+
+    /**
      * コンストラクタを閉じるために使用します。
      */
     private StringUtils() {
